@@ -28,6 +28,7 @@ public class CommandSession {
 
     public CommandSession() {
         this.transport = new BleTransport();
+        this.transport.owner = this;
         this.timeoutDate = new Date();
         this.buffer = new ArrayList(1048576);
         this.expectedLength = 0;
@@ -366,7 +367,7 @@ public class CommandSession {
         if (this.delayedCheck != null) {
             Runnable delayedCheckCopy = this.delayedCheck;
             if (delayedCheckCopy != null) {
-                new Handler(AppRuntime.getInstance().workerThread.getLooper()).removeCallbacks(delayedCheckCopy);
+                AppRuntime.getInstance().handler.removeCallbacks(delayedCheckCopy);
             }
         }
         transport.sendCommand(command);

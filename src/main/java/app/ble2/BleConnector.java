@@ -37,7 +37,7 @@ public class BleConnector {
     public boolean scanFound;
     public ContextWrapper context;
 
-    public interface DataListener {
+    public interface DataListener extends MrdBlueService$LocalBinder$ConnectHandler$NotifyCallback$DataReceiver {
     }
 
     public BleConnector() {

@@ -672,6 +672,12 @@ public class BlueChain {
         };
 
         RecursiveDownload.ItemCallback callback1 = new RecursiveDownload.ItemCallback() {
+            @Override
+            public void onItem(HashMap<String, String> map) {
+                if (mSpO2MetadataCallback != null) {
+                    mSpO2MetadataCallback.onDownloadOneMetadata(map);
+                }
+            }
         };
 
         // 记录下载完成的回调

@@ -264,12 +264,12 @@ public class MrdBlueService extends Service {
                         deviceCallback.onComplete(1, "Device not found.  Unable to connect.");
                     }
                 } else {
-                    TimerTask timeoutTask = connector.timeoutTask;
+                    TimerTask timeoutTask = connector.connectTimeoutTask;
                     if (timeoutTask != null) {
                         timeoutTask.cancel();
                     }
-                    connector.timeoutTask = new ConnectTimeoutTask(connector);
-                    connector.timer.schedule(connector.timeoutTask, Math.max(scanTimeout, 15) * 1000);
+                    connector.connectTimeoutTask = new ConnectTimeoutTask(connector);
+                    connector.timer.schedule(connector.connectTimeoutTask, Math.max(scanTimeout, 15) * 1000);
                     connector.bluetoothGatt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             ? remoteDevice.connectGatt(connector.context, false, connector.gattCallback,
                                     BluetoothDevice.TRANSPORT_LE)
@@ -411,7 +411,7 @@ public class MrdBlueService extends Service {
             public void run() {
                 BleConnector connector = mCentre;
                 String address = mAddress;
-                connector.scanResultCallback = new ResultCallback() {
+                connector.scanCallback = new ResultCallback() {
                     @Override
                     public void onComplete(int result, String desc) {
 
@@ -446,7 +446,7 @@ public class MrdBlueService extends Service {
                     }
                 };
                 if (!connector.bluetoothAdapter.isEnabled()) {
-                    ResultCallback scanResultCallback = connector.scanResultCallback;
+                    ResultCallback scanResultCallback = connector.scanCallback;
                     if (scanResultCallback != null) {
                         scanResultCallback.onComplete(1, "bluetooth is disable");
                     }
@@ -459,13 +459,13 @@ public class MrdBlueService extends Service {
                             .setDeviceAddress(address).build();
                     List<ScanFilter> filters = new ArrayList<>();
                     filters.add(filter);
-                    TimerTask timeoutTask = connector.timeoutTask;
+                    TimerTask timeoutTask = connector.connectTimeoutTask;
                     if (timeoutTask != null) {
                         timeoutTask.cancel();
                     }
-                    connector.timeoutTask = new ScanTimeoutTask(connector);
-                    connector.timer.schedule(connector.timeoutTask, Math.max(360, 30) * 1000);
-                    connector.scanCompleted = false;
+                    connector.connectTimeoutTask = new ScanTimeoutTask(connector);
+                    connector.timer.schedule(connector.connectTimeoutTask, Math.max(360, 30) * 1000);
+                    connector.scanFound = false;
                     connector.bluetoothAdapter.getBluetoothLeScanner().startScan(filters, settings, connector.leScanCallback);
                 }
             }

@@ -1,0 +1,8 @@
+package app.ble;
+
+/**
+ * Called when the link drops.
+ */
+public interface Command {
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+package app.ble;
+
+public interface CompletionCallback {
+    void onComplete(int status, String msg);
+}

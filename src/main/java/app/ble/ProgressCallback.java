@@ -1,0 +1,5 @@
+package app.ble;
+
+public interface ProgressCallback {
+    void onProgress(int current, int total);
+}
