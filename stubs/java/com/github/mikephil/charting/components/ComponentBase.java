@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart 3.0.3 (not served): what the chart components share. Text sizes are in dp.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected float mTextSize = 10f;
+    protected int mTextColor = 0xFF000000;
+
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+
+    public boolean isEnabled() { return mEnabled; }
+
+    public void setTextSize(float size) { mTextSize = size; }
+
+    public float getTextSize() { return mTextSize; }
+
+    public void setTextColor(int color) { mTextColor = color; }
+
+    public int getTextColor() { return mTextColor; }
+}
