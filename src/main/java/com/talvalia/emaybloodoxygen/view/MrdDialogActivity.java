@@ -466,7 +466,7 @@ public class MrdDialogActivity extends BaseActivity {
         Log.d(TAG, "analysisSpo2ModelList: bpmText count=" + bpmSB.toString().split(",").length);
         mSpo2ModelList.clear();
         String date = DateUtils.dateToString(executeDate);
-        Map<String, String> dataMap = new HashMap<>();
+        HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("date", date);
         dataMap.put("itemLength", second + "");
         dataMap.put("userItemNumber", "0");

@@ -82,7 +82,7 @@ public class AddUserActivity extends BaseActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_guidance);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_contact_us);
         setSupportActionBar(toolbar);
 
         getSupportActionBar();
