@@ -2,32 +2,80 @@ package com.talvalia.emaybloodoxygen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Goes through the app's screens under Robolectric as a user does, and tells what each shows.
  */
 public class Screens {
     private static int sToastsShown;
+    private static final Map<Activity, ActivityController<? extends Activity>> sControllers = new HashMap<>();
+
+    // A phone with Bluetooth LE on and its location on
+    public static void phone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    // The user allows the location permission that the screen asks for
+    public static void allowLocation(Activity activity) {
+        allow(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    // The user allows the permissions that the screen asks for, in the system's dialog
+    public static void allow(Activity activity, String... permissions) {
+        // the system's dialog, gone
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        int[] granted = new int[permissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, permissions, granted);
+        idle(0);
+    }
 
     public static <T extends Activity> T start(Class<T> activity) {
-        return Robolectric.buildActivity(activity).setup().get();
+        return show(Robolectric.buildActivity(activity));
+    }
+
+    private static <T extends Activity> T show(ActivityController<T> controller) {
+        forgetSharedFolders();
+        T activity = controller.setup().get();
+        sControllers.put(activity, controller);
+        return activity;
     }
 
     // Opens the screen that the last one started
@@ -35,21 +83,78 @@ public class Screens {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(activity, intent).setup().get();
+            return show(Robolectric.buildActivity(activity, intent));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    // Hands a finished screen's result back to the one that started it for a result
+    // Goes back from a finished screen to the one that started it for a result, with that result
     public static void returnResult(Activity from, Activity to) {
         Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        sControllers.get(to).pause();
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        sControllers.get(to).resume();
         idle(0);
     }
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // Lets the app run, a tenth of a second of its time at a time, until the condition holds (at most 100 s)
+    public static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle(100);
+            // and lets the app's own threads run
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    // FileProvider keeps the folders it shares from in a static cache, made from the first app it serves; under
+    // Robolectric each test has its own app folders
+    private static void forgetSharedFolders() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // Picks an item of the screen's toolbar menu
+    public static void menu(Activity activity, int item) {
+        toolbar(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
+        idle(0);
+    }
+
+    private static Toolbar toolbar(View view) {
+        if (view instanceof Toolbar) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // A finger put down at (x, y), held a second when it doesn't move, moved to (toX, y) and lifted
+    public static void touch(View view, float x, float y, float toX) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(x == toX ? 1000 : 100);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, toX, y, 0));
+        idle(0);
     }
 
     public static void click(View view) {

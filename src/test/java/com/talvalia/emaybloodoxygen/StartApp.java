@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvalia.emaybloodoxygen.view.MainPageActivity;
 import com.talvalia.emaybloodoxygen.view.finishmodel.FirstActivity;
 
 import org.junit.Test;
@@ -68,7 +69,9 @@ public class StartApp {
         System.out.println("-- second launch");
         start(FirstActivity.class);
         idle(1000);
-        print(next());
+        MainPageActivity main = (MainPageActivity) next();
+        print(main);
+        DrawerSteps.run(main);
     }
 
     private static android.view.View withClass(android.view.View root, Class<?> type) {
