@@ -4,6 +4,7 @@ import static com.talvalia.emaybloodoxygen.Screens.click;
 import static com.talvalia.emaybloodoxygen.Screens.dialog;
 import static com.talvalia.emaybloodoxygen.Screens.idle;
 import static com.talvalia.emaybloodoxygen.Screens.next;
+import static com.talvalia.emaybloodoxygen.Screens.phone;
 import static com.talvalia.emaybloodoxygen.Screens.print;
 import static com.talvalia.emaybloodoxygen.Screens.returnResult;
 import static com.talvalia.emaybloodoxygen.Screens.start;
@@ -22,6 +23,8 @@ import com.talvalia.emaybloodoxygen.view.finishmodel.FirstActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import oximeter.Oximeter;
 
 /**
  * The app's start: runs the launcher activity under Robolectric and goes through the screens as a user does,
@@ -71,6 +74,17 @@ public class StartApp {
         idle(1000);
         MainPageActivity main = (MainPageActivity) next();
         print(main);
+
+        // -Doximeter=records or -Doximeter=live switches a stand-in oximeter on
+        String oximeter = System.getProperty("oximeter", "");
+        if (!oximeter.isEmpty()) {
+            System.out.println("-- the phone's Bluetooth and location on, the oximeter (" + oximeter + ") on");
+            phone();
+            Oximeter device = oximeter.equals("live") ? OximeterSteps.live() : OximeterSteps.records();
+            device.attach();
+            OximeterSteps.run(main, device);
+            OximeterSteps.deviceData(main);
+        }
         DrawerSteps.run(main);
     }
 

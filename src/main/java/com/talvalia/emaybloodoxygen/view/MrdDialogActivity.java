@@ -415,8 +415,8 @@ public class MrdDialogActivity extends BaseActivity {
                             spo2SB.append(v != null ? v + "," : "0,");
                         }
                     }
+                    Short v = tmp.spo2 != null ? tmp.spo2 : (isAppendLast ? (short) 0 : (endVal.get(lastPosition).spo2 != null ? endVal.get(lastPosition).spo2 : (short) 0));
                     lastPosition = i;
-                    Short v = tmp.spo2 != null ? tmp.spo2 : (isAppendLast ? (short) 0 : (endVal.get(i).spo2 != null ? endVal.get(i).spo2 : (short) 0));
                     spo2SB.append("").append(v).append(",");
                 }
             }
@@ -447,8 +447,8 @@ public class MrdDialogActivity extends BaseActivity {
                             bpmSB.append(v != null ? v + "," : "0,");
                         }
                     }
+                    Short v = tmp.bpm != null ? tmp.bpm : (isAppendLast ? (short) 0 : (endVal.get(lastPosition1).bpm != null ? endVal.get(lastPosition1).bpm : (short) 0));
                     lastPosition1 = i;
-                    Short v = tmp.bpm != null ? tmp.bpm : (isAppendLast ? (short) 0 : (endVal.get(i).bpm != null ? endVal.get(i).bpm : (short) 0));
                     bpmSB.append("").append(v).append(",");
                 }
             }
