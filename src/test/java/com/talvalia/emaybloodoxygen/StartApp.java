@@ -83,6 +83,7 @@ public class StartApp {
             Oximeter device = oximeter.equals("live") ? OximeterSteps.live() : OximeterSteps.records();
             device.attach();
             OximeterSteps.run(main, device);
+            ReportSteps.run(main);
             OximeterSteps.deviceData(main);
         }
         DrawerSteps.run(main);

@@ -931,6 +931,7 @@ public class DataReportActivity extends BaseActivity {
                 }
             }
             if (spo2List.isEmpty()) {
+                mHandler.post(() -> mPrgDialog.dismiss());
                 return;
             }
 
@@ -1003,6 +1004,7 @@ public class DataReportActivity extends BaseActivity {
                 }
             }
             if (prList.isEmpty()) {
+                mHandler.post(() -> mPrgDialog.dismiss());
                 return;
             }
 
