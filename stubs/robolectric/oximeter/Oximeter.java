@@ -25,8 +25,8 @@ import java.util.UUID;
 public abstract class Oximeter {
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    public final String name;
-    public final String mac;
+    private final String mName;
+    private final String mMac;
     private final UUID mService;
     private final UUID mWrite;
     private final UUID mNotify;
@@ -37,8 +37,8 @@ public abstract class Oximeter {
     private boolean mNotifying;
 
     protected Oximeter(String name, String mac, String service, String write, String notify) {
-        this.name = name;
-        this.mac = mac;
+        mName = name;
+        mMac = mac;
         mService = UUID.fromString(service);
         mWrite = UUID.fromString(write);
         mNotify = UUID.fromString(notify);
@@ -47,11 +47,11 @@ public abstract class Oximeter {
     /** Switches the oximeter on: it advertises, and takes the app's connections. Bluetooth must be on. */
     public void attach() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(mac);
-        shadowOf(device).setName(name);
+        BluetoothDevice device = adapter.getRemoteDevice(mMac);
+        shadowOf(device).setName(mName);
         shadowOf(device).setGattConnectionInterceptor(this::onConnect);
         // the advertisement: flags, then the complete local name
-        byte[] nameBytes = name.getBytes(StandardCharsets.US_ASCII);
+        byte[] nameBytes = mName.getBytes(StandardCharsets.US_ASCII);
         byte[] advertisement = new byte[5 + nameBytes.length];
         advertisement[0] = 2;
         advertisement[1] = 0x01;
@@ -105,7 +105,7 @@ public abstract class Oximeter {
                 mHandler.post(() -> onWrite(frame));
             }
         });
-        mHandler.post(() -> shadowOf(gatt).notifyConnection(mac));
+        mHandler.post(() -> shadowOf(gatt).notifyConnection(mMac));
     }
 
     /** Notifies the app of these bytes, at most 20 bytes a notification. */

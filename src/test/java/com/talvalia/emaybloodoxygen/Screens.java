@@ -21,6 +21,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import com.talvalia.emaybloodoxygen.db.MainPageBeanDao;
+import com.talvalia.emaybloodoxygen.view.MainPageActivity;
+import com.talvalia.emaybloodoxygen.view.MainPageBean;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +46,23 @@ import java.util.function.BooleanSupplier;
 public class Screens {
     private static int sToastsShown;
     private static final Map<Activity, ActivityController<? extends Activity>> sControllers = new HashMap<>();
+
+    // Stores a record of the user's the way the app does when it downloads one
+    public static void store(String user, String date, int[] spo2, int[] pulseRate) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("date", date);
+        map.put("itemLength", "" + spo2.length);
+        map.put("userItemNumber", "1");
+        map.put("spo2", Arrays.toString(spo2).replaceAll("[\\[\\] ]", ""));
+        map.put("bpm", Arrays.toString(pulseRate).replaceAll("[\\[\\] ]", ""));
+        MainPageBean bean = MainPageActivity.reviseMetadata(map);
+        MainPageBeanDao dao = ((BloodApplication) RuntimeEnvironment.getApplication()).getDaoSession().getMainPageBeanDao();
+        bean.setId(dao.loadAll().size());
+        bean.setName(user);
+        bean.setIsAddRemark(1);
+        bean.setIsDownload(0);
+        dao.insert(bean);
+    }
 
     // A phone with Bluetooth LE on and its location on
     public static void phone() {
@@ -130,21 +151,8 @@ public class Screens {
 
     // Picks an item of the screen's toolbar menu
     public static void menu(Activity activity, int item) {
-        toolbar(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
+        withType(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(item, 0);
         idle(0);
-    }
-
-    private static Toolbar toolbar(View view) {
-        if (view instanceof Toolbar) {
-            return (Toolbar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     // A finger put down at (x, y), held a second when it doesn't move, moved to (toX, y) and lifted
@@ -186,6 +194,20 @@ public class Screens {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    // The first view of this type
+    public static <T extends View> T withType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = withType(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

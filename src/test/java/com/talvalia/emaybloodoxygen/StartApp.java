@@ -10,6 +10,7 @@ import static com.talvalia.emaybloodoxygen.Screens.returnResult;
 import static com.talvalia.emaybloodoxygen.Screens.start;
 import static com.talvalia.emaybloodoxygen.Screens.type;
 import static com.talvalia.emaybloodoxygen.Screens.withText;
+import static com.talvalia.emaybloodoxygen.Screens.withType;
 
 import android.app.Activity;
 import android.widget.DatePicker;
@@ -50,7 +51,7 @@ public class StartApp {
         click(screen.findViewById(R.id.sex_female_tv));
         click(screen.findViewById(R.id.adduser_age_et));
         print(screen);
-        DatePicker picker = (DatePicker) withClass(dialog(), DatePicker.class);
+        DatePicker picker = withType(dialog(), DatePicker.class);
         picker.updateDate(1990, 4, 17);
         click(withText(dialog(), "OK"));
 
@@ -87,20 +88,5 @@ public class StartApp {
             OximeterSteps.deviceData(main);
         }
         DrawerSteps.run(main);
-    }
-
-    private static android.view.View withClass(android.view.View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.view.View found = withClass(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,10 +4,12 @@ import static com.talvalia.emaybloodoxygen.Screens.click;
 import static com.talvalia.emaybloodoxygen.Screens.dialog;
 import static com.talvalia.emaybloodoxygen.Screens.next;
 import static com.talvalia.emaybloodoxygen.Screens.start;
+import static com.talvalia.emaybloodoxygen.Screens.store;
 import static com.talvalia.emaybloodoxygen.Screens.texts;
 import static com.talvalia.emaybloodoxygen.Screens.toast;
 import static com.talvalia.emaybloodoxygen.Screens.type;
 import static com.talvalia.emaybloodoxygen.Screens.withText;
+import static com.talvalia.emaybloodoxygen.Screens.withType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -44,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 // The jobs of the main page's drawer: profile, settings, user manuals, contact us
@@ -62,20 +62,8 @@ public class DrawerTest {
     @Test
     public void theProfileSavesTheUserAndRenamesTheirRecords() {
         MainPageBeanDao dao = app.getDaoSession().getMainPageBeanDao();
-        for (String name : new String[]{"Ann", "Bo"}) {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("date", "2024-03-01 22:00:0" + dao.loadAll().size());
-            map.put("itemLength", "2");
-            map.put("userItemNumber", "1");
-            map.put("spo2", "97,96");
-            map.put("bpm", "70,72");
-            MainPageBean bean = MainPageActivity.reviseMetadata(map);
-            bean.setId((long) dao.loadAll().size());
-            bean.setName(name);
-            bean.setIsAddRemark(1);
-            bean.setIsDownload(0);
-            dao.insert(bean);
-        }
+        store("Ann", "2024-03-01 22:00:00", new int[]{97, 96}, new int[]{70, 72});
+        store("Bo", "2024-03-01 22:00:01", new int[]{97, 96}, new int[]{70, 72});
         Activity profile = open(R.id.set_sel1);
         EditText name = profile.findViewById(R.id.editinfo_name_et);
         assertEquals("Ann", name.getText().toString());
@@ -85,8 +73,7 @@ public class DrawerTest {
         click(profile.findViewById(R.id.editinfo_sex_ll));
         click(dialog().findViewById(R.id.sexpick_male_tv));
         click(profile.findViewById(R.id.editinfo_age_ll));
-        // the picker: its bar of buttons, then the date
-        ((DatePicker) ((ViewGroup) withText(dialog(), "OK").getParent().getParent()).getChildAt(1)).updateDate(1990, 4, 17);
+        withType(dialog(), DatePicker.class).updateDate(1990, 4, 17);
         click(withText(dialog(), "OK"));
         click(profile.findViewById(R.id.save_tv));
 

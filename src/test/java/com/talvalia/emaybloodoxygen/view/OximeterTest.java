@@ -10,6 +10,7 @@ import static com.talvalia.emaybloodoxygen.Screens.next;
 import static com.talvalia.emaybloodoxygen.Screens.returnResult;
 import static com.talvalia.emaybloodoxygen.Screens.phone;
 import static com.talvalia.emaybloodoxygen.Screens.start;
+import static com.talvalia.emaybloodoxygen.Screens.store;
 import static com.talvalia.emaybloodoxygen.Screens.texts;
 import static com.talvalia.emaybloodoxygen.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.talvalia.emaybloodoxygen.BloodApplication;
 import com.talvalia.emaybloodoxygen.R;
 import com.talvalia.emaybloodoxygen.model.UserModel;
 
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 import oximeter.LiveOximeter;
@@ -59,7 +58,7 @@ public class OximeterTest {
         oximeter.addRecord(date(2024, 5, 6, 22, 0, 0), series(300, 95, 4), series(300, 60, 6));
         oximeter.addRecord(date(2024, 5, 7, 23, 30, 0), series(100, 90, 5), series(100, 70, 9));
         oximeter.attach();
-        store("2024-05-06 22:00:00", series(300, 95, 4), series(300, 60, 6));
+        store("Ann", "2024-05-06 22:00:00", series(300, 95, 4), series(300, 60, 6));
         MainPageActivity main = start(MainPageActivity.class);
 
         connect(main);
@@ -150,21 +149,6 @@ public class OximeterTest {
         click(main.findViewById(R.id.main_connect_device));
         allowLocation(main);
         idle(10000);
-    }
-
-    // Stores a record the way the app does when it downloads one
-    private void store(String date, int[] spo2, int[] pulseRate) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("date", date);
-        map.put("itemLength", "" + spo2.length);
-        map.put("userItemNumber", "1");
-        map.put("spo2", Arrays.toString(spo2).replaceAll("[\\[\\] ]", ""));
-        map.put("bpm", Arrays.toString(pulseRate).replaceAll("[\\[\\] ]", ""));
-        MainPageBean bean = MainPageActivity.reviseMetadata(map);
-        bean.setName("Ann");
-        bean.setIsAddRemark(1);
-        bean.setIsDownload(0);
-        ((BloodApplication) context).getDaoSession().getMainPageBeanDao().insert(bean);
     }
 
     // From `from`, one up a second to from + swing, then down again, and so on

@@ -11,6 +11,7 @@ import static com.talvalia.emaybloodoxygen.Screens.idleUntil;
 import static com.talvalia.emaybloodoxygen.Screens.menu;
 import static com.talvalia.emaybloodoxygen.Screens.next;
 import static com.talvalia.emaybloodoxygen.Screens.start;
+import static com.talvalia.emaybloodoxygen.Screens.store;
 import static com.talvalia.emaybloodoxygen.Screens.toast;
 import static com.talvalia.emaybloodoxygen.Screens.touch;
 import static com.talvalia.emaybloodoxygen.Screens.withText;
@@ -60,10 +61,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.IntUnaryOperator;
-import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import phone.MediaStore;
@@ -146,8 +145,8 @@ public class ReportTest {
 
     @Test
     public void aSummaryWithoutValuesEndsItsProgressDialog() {
-        store(START, new int[]{0, 0, 0}, new int[]{0, 0, 0});
-        store("2024-03-02 23:10:00", new int[]{97, 96, 95}, new int[]{0, 0, 0});
+        store("Bo", START, new int[]{0, 0, 0}, new int[]{0, 0, 0});
+        store("Bo", "2024-03-02 23:10:00", new int[]{97, 96, 95}, new int[]{0, 0, 0});
         MainPageActivity main = start(MainPageActivity.class);
         for (int position = 0; position < 2; position++) {
             Activity report = openRecord(main, position);
@@ -192,7 +191,7 @@ public class ReportTest {
 
     @Test
     public void aLongPressedRecordLeavesTheListButStaysStored() {
-        store(START, new int[]{97}, new int[]{70});
+        store("Bo", START, new int[]{97}, new int[]{70});
         ListView records = start(MainPageActivity.class).findViewById(R.id.main_lv);
         longPressFirst(records);
         click(withText(dialog(), "Delete"));
@@ -202,29 +201,13 @@ public class ReportTest {
         assertEquals(0, ((ListView) start(MainPageActivity.class).findViewById(R.id.main_lv)).getCount());
     }
 
-    // Stores a record as MainPageActivity does when it downloads one
-    private void store(String date, int[] spo2, int[] pr) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("date", date);
-        map.put("itemLength", String.valueOf(spo2.length));
-        map.put("userItemNumber", "1");
-        map.put("spo2", Arrays.stream(spo2).mapToObj(String::valueOf).collect(Collectors.joining(",")));
-        map.put("bpm", Arrays.stream(pr).mapToObj(String::valueOf).collect(Collectors.joining(",")));
-        MainPageBean bean = MainPageActivity.reviseMetadata(map);
-        bean.setId(dao.loadAll().size());
-        bean.setName(UserModel.getCurrentUser(app));
-        bean.setIsAddRemark(1);
-        bean.setIsDownload(0);
-        dao.insert(bean);
-    }
-
     private static int[] series(int seconds, IntUnaryOperator value) {
         return IntStream.range(0, seconds).map(value).toArray();
     }
 
     // The report of a record, opened from the main page
     private Activity report(int[] spo2, int[] pr) {
-        store(START, spo2, pr);
+        store("Bo", START, spo2, pr);
         return openRecord(start(MainPageActivity.class), 0);
     }
 
