@@ -1,5 +1,6 @@
 package com.talvalia.emaybloodoxygen.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -19,7 +20,11 @@ public class BaseFragment extends Fragment {
 
     // 在子线程给Toast赋值
     public void ToastMsg(final String msg) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ToastUtils.showToast(mContext, msg);

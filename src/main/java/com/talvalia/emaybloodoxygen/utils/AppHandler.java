@@ -8,13 +8,14 @@ public class AppHandler {
 
     private Handler mUiHander;
     private Handler mBackgroundHandler;
-    private static AppHandler mInstance;
+    private static volatile AppHandler mInstance;
     private HandlerThread mSubThread;
 
     private AppHandler() {
         mUiHander = new Handler(Looper.getMainLooper());
         mSubThread = new HandlerThread("com.talvalia.emaybloodoxygen.app_01");
         mSubThread.start();
+        mBackgroundHandler = new Handler(mSubThread.getLooper());
     }
 
     private static AppHandler getInstance() {

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
     public static final String FORMAT_DATE_01 = "yyyy-MM-dd";
@@ -43,7 +44,7 @@ public class DateUtils {
      * 获取下一天日期
      */
     public static Date getNextDate(Date date) {
-        Date nextDate = new Date();
+        Date nextDate = new Date(date.getTime());
         nextDate.setDate(date.getDate() + 1);
         return nextDate;
     }
@@ -58,8 +59,8 @@ public class DateUtils {
         cal.setTime(time);
 
         // 判断是否是同一天
-        long curDate = time.getTime() / (1000 * 60 * 60 * 24);
-        long targetDate = calendar.getTimeInMillis() / (1000 * 60 * 60 * 24);
+        long curDate = (time.getTime() + TimeZone.getDefault().getOffset(time.getTime())) / (1000 * 60 * 60 * 24);
+        long targetDate = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / (1000 * 60 * 60 * 24);
         int dayBefore = (int) (targetDate - curDate);
         if (dayBefore == 0) {
             int distanceHour = (int) ((calendar.getTimeInMillis() - time.getTime()) / (60 * 60 * 1000));// 得到两者的小时差

@@ -39,8 +39,8 @@ public class OptionsPickerViewUtils {
             }
         })
                 .setSubCalSize(20)
-                .setSubmitColor(R.color.black)
-                .setCancelColor(R.color.black)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setTitleBgColor(0xFF6C75A5)
                 .setTextColorCenter(Color.BLACK)
                 .build();

@@ -41,7 +41,9 @@ public class SelectorView extends View {
      */
     private void initMyButton() {
         //设置背景
-        this.setBackgroundDrawable(newSelector());
+        if (getBackground() instanceof BitmapDrawable) {
+            this.setBackgroundDrawable(newSelector());
+        }
     }
 
     private Drawable changeBrightnessBitmap(Bitmap bit) {
