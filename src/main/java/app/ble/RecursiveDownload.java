@@ -58,6 +58,7 @@ public class RecursiveDownload {
     }
 
     public void start(CommandSession session, int batchSize, ProgressCallback progress) {
+        this.batchSize = batchSize;
         session.progressListener = progress;
         if (startIndex >= downloadList.size()) {
             finishCallback.onComplete(downloadList, 0, "ok");

@@ -1,5 +1,6 @@
 package app.ble2;
 
+import android.bluetooth.le.BluetoothLeScanner;
 import android.util.Log;
 
 import java.util.TimerTask;
@@ -16,8 +17,9 @@ public class ScanTimeoutTask extends TimerTask {
        String string = "restart scan timeout";
 
         Log.w(BleConnector.getTag(),string);
-        if(connector.bluetoothAdapter != null) {
-            connector.bluetoothAdapter.getBluetoothLeScanner().stopScan(connector.leScanCallback);
+        BluetoothLeScanner scanner = connector.bluetoothAdapter != null ? connector.bluetoothAdapter.getBluetoothLeScanner() : null;
+        if(scanner != null) {
+            scanner.stopScan(connector.leScanCallback);
         }
         if(connector.scanCallback != null){
             connector.scanCallback.onComplete(10,"Bluetooth scan timeout");

@@ -154,7 +154,6 @@ public class CommandSessionTest {
 
         List<HashMap<String, String>> items = new ArrayList<>();
         download.downloadList = new ArrayList<>(done.get(0));
-        download.batchSize = 1;
         download.itemCallback = new RecursiveDownload.ItemCallback() {
             @Override
             public void onItem(HashMap<String, String> map) {

@@ -3,6 +3,7 @@ package com.velvolor.bluelibrary;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -42,8 +43,6 @@ public class BleScan {
 
             String msg = "Scan fail:" + errorCode;
 
-            if (mBluetoothAdapter != null)
-                mBluetoothAdapter.disable();
             stopScan();
 
             if (mScanCompleteCallback != null)
@@ -56,7 +55,7 @@ public class BleScan {
             BluetoothDevice device = result.getDevice();
             String mac = device.getAddress();
             int rssi = result.getRssi();
-            String localName = result.getScanRecord().getDeviceName();
+            String localName = result.getScanRecord() == null ? null : result.getScanRecord().getDeviceName();
 
             localName = localName == null ? "Unknown" : localName;
 
@@ -134,8 +133,9 @@ public class BleScan {
         }
         mScanning = false;
 
-        if (mBluetoothAdapter != null)
-            mBluetoothAdapter.getBluetoothLeScanner().stopScan(mScanCallback);
+        BluetoothLeScanner scanner = mBluetoothAdapter != null ? mBluetoothAdapter.getBluetoothLeScanner() : null;
+        if (scanner != null)
+            scanner.stopScan(mScanCallback);
     }
 
 }

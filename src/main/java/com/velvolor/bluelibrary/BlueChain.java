@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class BlueChain {
 
@@ -44,7 +45,7 @@ public class BlueChain {
     public static final String TAG = "BlueChain";
 
 
-    public static BlueChain mInstance;
+    private static volatile BlueChain mInstance;
 
     public static BlueChain getInstance() {
         if (mInstance == null) {
@@ -270,6 +271,7 @@ public class BlueChain {
 
         Date date = new Date(1633682197388L);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(date);
     }
 

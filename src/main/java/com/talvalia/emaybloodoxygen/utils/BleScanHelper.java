@@ -23,7 +23,7 @@ public class BleScanHelper {
 
     private BleScan mBleScan;
     private Context mContext;
-    private static BleScanHelper mInstance;
+    private static volatile BleScanHelper mInstance;
     private boolean mScanning = false;
 
     public BleScanHelper() {

@@ -15,6 +15,7 @@ public class DataInput implements Parcelable {
 
     public DataInput(Parcel in) {
         length = in.readInt();
+        inputDatas = (short[]) in.readSerializable();
     }
 
     public static final Creator<DataInput> CREATOR = new Creator<DataInput>() {
@@ -53,5 +54,6 @@ public class DataInput implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(length);
+        dest.writeSerializable(inputDatas);
     }
 }

@@ -285,6 +285,7 @@ public class MrdBlueService extends Service {
         if (!ret) {
             Log.e(TAG, "send fail");
         }
+        callback.onComplete(ret ? 0 : 1, ret ? "ok" : "send fail");
     }
 
     private void analyticReceivedData(List<Byte> data) {
@@ -587,6 +588,9 @@ public class MrdBlueService extends Service {
         List<BluetoothGattService> bluetoothGattServices = gatt == null ? null : gatt.getServices();
         BluetoothGattCharacteristic nordicWriteChar = null;
         BluetoothGattCharacteristic nordicReadChar = null;
+        if (bluetoothGattServices == null) {
+            return false;
+        }
 
         for (BluetoothGattService service : bluetoothGattServices) {
             String serviceUuid = service.getUuid().toString().toLowerCase();
@@ -610,6 +614,7 @@ public class MrdBlueService extends Service {
     private void musicPlay() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
         }
 
         mMediaPlayer = MediaPlayer.create(this.getApplicationContext(), com.velvolor.bluelibrary.R.raw.oximeter_beep);
@@ -633,6 +638,7 @@ public class MrdBlueService extends Service {
                 @Override
                 public void run() {
                     mMediaPlayer.stop();
+                    mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
             });

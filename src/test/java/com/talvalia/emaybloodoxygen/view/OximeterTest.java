@@ -15,8 +15,11 @@ import static com.talvalia.emaybloodoxygen.Screens.texts;
 import static com.talvalia.emaybloodoxygen.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.talvalia.emaybloodoxygen.R;
 import com.talvalia.emaybloodoxygen.model.UserModel;
+import com.velvolor.bluelibrary.BleScan;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import app.ble.ResultCallback;
+import app.ble2.BleConnector;
+import app.ble2.ScanTimeoutTask;
 import oximeter.LiveOximeter;
 import oximeter.RecordOximeter;
 
@@ -135,6 +142,35 @@ public class OximeterTest {
         Activity data = drawer(R.id.set_sel2);
         allowLocation(data);
         assertTrue(idleUntil(() -> dialog() != null && texts(dialog()).contains("This device does not support this feature")));
+    }
+
+    @Test
+    public void aFailedScanOrBluetoothSwitchedOffEndsTheScanAndLeavesTheRadioToTheUser() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String[] ended = new String[1];
+        BleScan scan = new BleScan();
+        assertTrue(scan.initBle(context));
+        scan.startScan(30, (device, rssi, info) -> { }, (code, msg) -> ended[0] = code + " " + msg);
+        scan.mScanCallback.onScanFailed(ScanCallback.SCAN_FAILED_ALREADY_STARTED);
+        assertEquals("1 Scan fail:1", ended[0]);
+        assertTrue(adapter.isEnabled());
+
+        // switched off while scanning, with no scanning while off: the scan is stopped, and the live oximeter's
+        // reconnect scan times out
+        scan.startScan(30, (device, rssi, info) -> { }, (code, msg) -> { });
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
+        scan.stopScan();
+        BleConnector connector = new BleConnector();
+        connector.bluetoothAdapter = adapter;
+        connector.scanCallback = new ResultCallback() {
+            @Override
+            public void onComplete(int code, String msg) {
+                ended[0] = code + " " + msg;
+            }
+        };
+        new ScanTimeoutTask(connector).run();
+        assertEquals("10 Bluetooth scan timeout", ended[0]);
     }
 
     // Opens a screen of the main page's drawer

@@ -15,6 +15,7 @@ import static com.talvalia.emaybloodoxygen.Screens.store;
 import static com.talvalia.emaybloodoxygen.Screens.toast;
 import static com.talvalia.emaybloodoxygen.Screens.touch;
 import static com.talvalia.emaybloodoxygen.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +50,7 @@ import com.talvalia.emaybloodoxygen.R;
 import com.talvalia.emaybloodoxygen.db.MainPageBeanDao;
 import com.talvalia.emaybloodoxygen.model.UserModel;
 import com.talvalia.emaybloodoxygen.utils.ActivityCollector;
+import com.valberia.anaevent.bean.DataInput;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -199,6 +202,19 @@ public class ReportTest {
         assertEquals(0, records.getCount());
         assertEquals(2, dao.loadAll().get(0).getIsDownload());
         assertEquals(0, ((ListView) start(MainPageActivity.class).findViewById(R.id.main_lv)).getCount());
+    }
+
+    @Test
+    public void theAnalysisInputKeepsItsSamplesThroughAParcel() {
+        DataInput input = new DataInput();
+        input.setInputDatas(new short[]{97, 95, 0, 93});
+        input.setLength(4);
+        Parcel parcel = Parcel.obtain();
+        input.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DataInput copy = DataInput.CREATOR.createFromParcel(parcel);
+        assertArrayEquals(input.getInputDatas(), copy.getInputDatas());
+        assertEquals(4, copy.getLength());
     }
 
     private static int[] series(int seconds, IntUnaryOperator value) {
