@@ -1,6 +1,6 @@
 // Stand-in for the media store of the phones the app was written for (Android 9 and before): it takes a picture as
-// the app adds it, by its path (_data), in the phone's camera album (DCIM/Camera), which it makes. Robolectric's own
-// media store refuses a path, as Android 11 and later do.
+// the app adds it, by its path (_data), in the phone's camera album (DCIM/Camera). Robolectric's own media store
+// refuses a path, as Android 11 and later do.
 package phone;
 
 import android.content.ContentProvider;
@@ -8,11 +8,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +18,6 @@ public class MediaStore extends ContentProvider {
     public final List<ContentValues> pictures = new ArrayList<>();
 
     public static MediaStore attach() {
-        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
         MediaStore store = new MediaStore();
         ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, store);
         return store;

@@ -512,7 +512,7 @@ public class DataLandscapeActivity extends BaseActivity {
         @Override
         public void onValueSelected(Entry e, Highlight h) {
             if (e.getX() >= 0) {
-                int index = (int) (e.getX() * 60f);
+                int index = Math.round(e.getX() * 60f);
                 binding.detailCurrentSpo2.setText(df.format(dataSpo2Entry.get(index).getY()).equals("0") ? "— —" : df.format(dataSpo2Entry.get(index).getY()));
                 binding.detailCurrnetPr.setText(df.format(dataPrEntry.get(index).getY()).equals("0") ? "— —" : df.format(dataPrEntry.get(index).getY()));
                 Calendar cal = Calendar.getInstance();

@@ -175,7 +175,7 @@ public class DataListActivity extends BaseActivity {
         }).start();
     }
 
-    private void createCsvFile(){
+    private synchronized void createCsvFile(){
         mStringBuilder = new StringBuilder();
         String a = "Date";
         String b = "Time";
@@ -226,10 +226,10 @@ public class DataListActivity extends BaseActivity {
             {
                 mCsvFile.getParentFile().mkdirs(); //新建文件夹
             }
-            FileOutputStream mFileOutputStream = new FileOutputStream(mCsvFile, false);
-            mFileOutputStream.write(mStringBuilder.toString().getBytes());
-            mFileOutputStream.flush();
-            mFileOutputStream.close();
+            try (FileOutputStream mFileOutputStream = new FileOutputStream(mCsvFile, false)) {
+                mFileOutputStream.write(mStringBuilder.toString().getBytes());
+                mFileOutputStream.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -756,7 +756,7 @@ public class DataReportActivity extends BaseActivity {
         @Override
         public void onValueSelected(Entry entry, Highlight highlight) {
             if (entry.getX() >= 0) {
-                int index = (int) (entry.getX() * 60);
+                int index = Math.round(entry.getX() * 60);
                 binding.detailCurrentSpo2.setText(df.format(dataSpo2Entry.get(index).getY()).equals("0") ? "— —" : df.format(dataSpo2Entry.get(index).getY()));
                 binding.detailCurrnetPr.setText(!df.format(dataPrEntry.get(index).getY()).equals("0") ? df.format(dataPrEntry.get(index).getY()) : "— —");
                 Calendar calendar = Calendar.getInstance();

@@ -259,6 +259,11 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
             } else {
                 Toast.makeText(this, "[Setting] Permission request failed!", Toast.LENGTH_LONG).show();
             }
+        } else if (requestCode == REQUEST_CODE_LOCATION_SETTINGS) {
+            // Returns from the location settings page
+            if (isLocationEnable(this)) {
+                startScan();
+            }
         }
     }
 
@@ -524,8 +529,17 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (hud != null) {
+            hud.dismiss();
+        }
     }
 
 }

@@ -210,6 +210,7 @@ public class LeftSettingActivity extends BaseActivity {
             startActivityForResult(intent, REQUEST_ENABLE_BACKGROUND);
         } catch (Exception e) {
             e.printStackTrace();
+            binding.switchBackground.setChecked(false);
         }
     }
 

@@ -483,6 +483,13 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
             return;
         }
 
+        if (requestCode == REQUEST_CODE_LOCATION_SETTINGS) {
+            if (isLocationEnable(this)) {
+                startScan();
+            }
+            return;
+        }
+
         if (requestCode == 101) {
             if (resultCode == Activity.RESULT_OK) {
                 isNeedRefreshListView = true;
@@ -535,6 +542,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
             startActivityForResult(intent, REQUEST_ENABLE_BACKGROUND);
         } catch (Exception e) {
             e.printStackTrace();
+            gotoMrdDialog();
         }
     }
 
@@ -593,6 +601,8 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
                                 } else {
                                     remindAllowBackground();
                                 }
+                            } else {
+                                gotoMrdDialog();
                             }
                         } else {
                             hud.setLabel("nonsupport");
@@ -839,6 +849,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
+            return;
         }
         if ((System.currentTimeMillis() - exitTime) > 2000) {
             Toast toast = Toast.makeText(mContext, R.string.main_1, Toast.LENGTH_LONG);

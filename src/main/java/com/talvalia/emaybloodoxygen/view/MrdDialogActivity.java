@@ -61,7 +61,7 @@ public class MrdDialogActivity extends BaseActivity {
     private TextView mTimeTextView;
     private View mDotView;
     private MrdBlueService mBlueService;
-    private List<MrdSpo2Model> mSpo2ModelList = new ArrayList<>(1024 * 1024);
+    private List<MrdSpo2Model> mSpo2ModelList = Collections.synchronizedList(new ArrayList<>(1024 * 1024));
 
     private static final String TAG = "MrdDialogActivity";
     private HomeViewModel model;
@@ -118,6 +118,7 @@ public class MrdDialogActivity extends BaseActivity {
             if (!mBlueService.initialize()) {
                 Log.e(TAG, "Bluetooth is disable");
                 unbindService(mServiceConnection);
+                finish();
                 return;
             }
 

@@ -283,6 +283,7 @@ public class PDFView extends BaseActivity {
         String fileName = "Emay_" + System.currentTimeMillis() + ".jpg";
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()
                 + File.separator + "Camera";// 相册文件夹：DCIM
+        new File(path).mkdirs();
         File compressFile = new File(path, fileName);
         FileOutputStream fos = new FileOutputStream(compressFile);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

@@ -21,7 +21,10 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -142,6 +146,31 @@ public class OximeterTest {
         Activity data = drawer(R.id.set_sel2);
         allowLocation(data);
         assertTrue(idleUntil(() -> dialog() != null && texts(dialog()).contains("This device does not support this feature")));
+    }
+
+    @Test
+    public void deviceDataScansOnceTheLocationIsSwitchedOnInItsSettings() {
+        RecordOximeter oximeter = new RecordOximeter("EM90");
+        oximeter.addRecord(date(2024, 5, 6, 22, 0, 0), series(60, 95, 4), series(60, 60, 6));
+        oximeter.attach();
+        LocationManager location = context.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity data = drawer(R.id.set_sel2);
+        allowLocation(data);
+        Intent settings = shadowOf(data).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(data).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        RecyclerView records = data.findViewById(R.id.main_lv);
+        assertTrue(idleUntil(() -> records.getAdapter() != null));
+        assertEquals("1. 2024-05-06 22:00:00  Duration: 01m 00s", texts(records.getChildAt(0)).get(0));
+    }
+
+    @Test
+    public void theLiveScreenClosesWhenTheBluetoothServiceCannotStart() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity live = start(MrdDialogActivity.class);
+        assertTrue(idleUntil(live::isFinishing));
     }
 
     @Test

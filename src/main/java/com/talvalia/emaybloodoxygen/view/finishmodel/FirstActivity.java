@@ -18,6 +18,7 @@ public class FirstActivity extends BaseActivity {
     private int loginCount = 0;
     private Context mContext;
     private String userListString;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class FirstActivity extends BaseActivity {
             UserModel.saveLoginCount(mContext, ++loginCount);
             userListString = UserModel.getUserDataList(mContext);
 
-            CountDownTimer timer = new CountDownTimer(1000, 200) {
+            timer = new CountDownTimer(1000, 200) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -63,6 +64,14 @@ public class FirstActivity extends BaseActivity {
             };
             // 倒计时开始
             timer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
