@@ -15,6 +15,7 @@ public class AppHandler {
         mUiHander = new Handler(Looper.getMainLooper());
         mSubThread = new HandlerThread("com.talvalia.emaybloodoxygen.app_01");
         mSubThread.start();
+        // reuse one handler so removeBackgroundDelayed can cancel earlier posts
         mBackgroundHandler = new Handler(mSubThread.getLooper());
     }
 
@@ -38,17 +39,10 @@ public class AppHandler {
     }
 
     public static void postBackground(Runnable runnable) {
-        // reuse one handler so removeBackgroundDelayed can cancel earlier posts
-        if (getInstance().mBackgroundHandler == null) {
-            getInstance().mBackgroundHandler = new Handler(getInstance().mSubThread.getLooper());
-        }
         getInstance().mBackgroundHandler.post(runnable);
     }
 
     public static void postBackgroundDelayed(Runnable runnable, long delayMillis) {
-        if (getInstance().mBackgroundHandler == null) {
-            getInstance().mBackgroundHandler = new Handler(getInstance().mSubThread.getLooper());
-        }
         getInstance().mBackgroundHandler.postDelayed(runnable, delayMillis);
     }
 
