@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 
 public class BleConnectManager {
-    public ConnectionCallback connection;
+    public ConnectionCallback connectCallback;
     public Command disconnectCallback;
 
     public Timer timeoutTimer;
@@ -36,8 +36,8 @@ public class BleConnectManager {
                     timeoutTimer = null;
                 }
 
-                if (connection != null) {
-                    ((GattConnectCallback) connection).onConnect(gatt, 0, "ok");
+                if (connectCallback != null) {
+                    ((GattConnectCallback) connectCallback).onConnect(gatt, 0, "ok");
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 
@@ -80,7 +80,7 @@ public class BleConnectManager {
     };
 
     public void close() {
-        connection = null;
+        connectCallback = null;
         disconnectCallback = null;
 
         if (gatt != null) {

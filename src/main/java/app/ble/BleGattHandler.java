@@ -29,7 +29,7 @@ public class BleGattHandler implements GattEventHandler {
 
     public BluetoothGattCharacteristic notifyCharacteristic;
 
-    public GattEventListener timeoutTask;
+    public GattEventListener eventListener;
 
     public void release() {
         if (timeoutTimer != null) {
@@ -44,7 +44,7 @@ public class BleGattHandler implements GattEventHandler {
 
         connectCallback = null;
         writeCallback = null;
-        timeoutTask = null;
+        eventListener = null;
     }
 
     public void handleServicesDiscovered(BluetoothGatt gatt, int status) {
@@ -109,15 +109,15 @@ public class BleGattHandler implements GattEventHandler {
         String hexStr = FrameUtil.toHex(data);
         Strings.startBuilder("onCharacteristicChanged on Thread:").append(Thread.currentThread()).append(",data:").append(hexStr).toString();
 
-        if (this.timeoutTask != null && data != null) {
-            ArrayList<Byte> arrayList = new ArrayList<>(data.length);
+        if (this.eventListener != null && data != null) {
+            ArrayList<Byte> notified = new ArrayList<>(data.length);
             for (byte aByte : data) {
-                arrayList.add(aByte);
+                notified.add(aByte);
             }
             // forward the notified bytes to the transport's data listener
-            DataListener dataListener = ((StepCallback) this.timeoutTask).step.owner.transport.dataListener;
+            DataListener dataListener = ((StepCallback) this.eventListener).transport.owner.transport.dataListener;
             if (dataListener != null) {
-                ((ByteDataReceiver) dataListener).onData(arrayList);
+                dataListener.onData(notified);
             }
         }
     }

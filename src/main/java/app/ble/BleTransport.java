@@ -19,7 +19,7 @@ public class BleTransport {
     public BleConnectManager manager;
     // kept here: the manager holds it only through a weak reference
     public BleGattHandler handler;
-    public Command disconnectCommand;
+    public Command disconnectCallback;
 
     public void connect(String mac, int seconds, CompletionCallback callback) {
         BluetoothConfig config = BluetoothConfig.getInstance();
@@ -32,7 +32,7 @@ public class BleTransport {
         BleGattHandler gattHandler = new BleGattHandler();
         handler = gattHandler;
         manager.handlerRef = new WeakReference<>(gattHandler);
-        gattHandler.timeoutTask = new StepCallback(this);
+        gattHandler.eventListener = new StepCallback(this);
         gattHandler.connectCallback = (status, msg) -> {
             if (status == 0) {
                 BluetoothGattCharacteristic notify = gattHandler.notifyCharacteristic;
@@ -45,7 +45,7 @@ public class BleTransport {
             }
             callback.onComplete(status, msg);
         };
-        manager.connection = (GattConnectCallback) (gatt, status, msg) -> {
+        manager.connectCallback = (GattConnectCallback) (gatt, status, msg) -> {
             if (status != 0) {
                 callback.onComplete(status, msg);
                 return;
@@ -57,11 +57,11 @@ public class BleTransport {
                 gattHandler.connectCallback.onComplete(1, "discover fail");
             }
         };
-        manager.disconnectCallback = disconnectCommand;
+        manager.disconnectCallback = disconnectCallback;
         manager.timeoutTimer = new Timer();
         manager.timeoutTimer.schedule(new ManagerTimeoutTask(manager), seconds * 1000L);
         BluetoothDevice device = config.adapter.getRemoteDevice(mac);
-        manager.gatt = config.enabled
+        manager.gatt = config.isBle
                 ? device.connectGatt(config.context, false, manager.gattCallback, BluetoothDevice.TRANSPORT_LE)
                 : device.connectGatt(config.context, false, manager.gattCallback);
     }
@@ -95,10 +95,10 @@ public class BleTransport {
         }
     }
 
-    public void sendCommand(Command command) {
-        disconnectCommand = command;
+    public void setDisconnectCallback(Command callback) {
+        disconnectCallback = callback;
         if (manager != null) {
-            manager.disconnectCallback = command;
+            manager.disconnectCallback = callback;
         }
     }
 }

@@ -7,7 +7,7 @@ public class BluetoothConfig {
     public BluetoothAdapter adapter;
     public Context context;
     // true for the BLE devices (types 12 and 13)
-    public boolean enabled;
+    public boolean isBle;
 
     private static BluetoothConfig instance;
 

@@ -37,19 +37,19 @@ public class CommandSession {
 
         this.transport.dataListener = data -> {
             this.buffer.addAll(data);
-            if (!this.buffer.isEmpty() && (Byte)this.buffer.get(0) == 0) {
+            if (!this.buffer.isEmpty() && this.buffer.get(0) == 0) {
                 this.buffer.remove(0);
                 if (this.buffer.isEmpty()) {
                     return;
                 }
             }
 
-            if ((Byte)this.buffer.get(0) == -17 && this.buffer.size() >= 8) {
-                int kk = 0;
+            if (this.buffer.get(0) == -17 && this.buffer.size() >= 8) {
+                int i = 0;
 
-                while(kk < 8) {
+                while(i < 8) {
                     this.buffer.remove(0);
-                    ++kk;
+                    ++i;
                 }
 
                 if (this.buffer.isEmpty()) {
@@ -57,8 +57,8 @@ public class CommandSession {
                 }
             }
 
-            String data1 = "Receive len:" + this.buffer.size() + ":" + this.expectedLength;
-            if (this.buffer.size() >= 2 && (Byte)this.buffer.get(0) == -19 && (Byte)this.buffer.get(1) == 1 && ++this.progressCount == 20) {
+            String receiveText = "Receive len:" + this.buffer.size() + ":" + this.expectedLength;
+            if (this.buffer.size() >= 2 && this.buffer.get(0) == -19 && this.buffer.get(1) == 1 && ++this.progressCount == 20) {
                 this.progressCount = 0;
                 if (this.progressListener != null) {
                     this.progressListener.onProgress(this.buffer.size(), this.expectedLength);
@@ -75,8 +75,8 @@ public class CommandSession {
                 if (this.isHeaderValid()) {
                     Integer offset = this.syncState.offset;
                     while (this.buffer.size() - offset >= 24) {
-                        byte package2FrameCount = FrameUtil.checksumRange(this.buffer, offset, offset + 23);
-                        if ((Byte) Strings.getItem(offset, 23, this.buffer) != package2FrameCount || (Byte) Strings.getItem(offset, 2, this.buffer) != this.syncState.headerA.byteValue() || (Byte) Strings.getItem(offset, 4, this.buffer) != this.syncState.headerB.byteValue() || (((Byte) Strings.getItem(offset, 5, this.buffer) & 127) + ((Byte) Strings.getItem(offset, 6, this.buffer) & 127) * 128) != this.syncState.frameCount || this.buffer.size() - offset > 24 && offset + 24 != this.expectedLength && (Byte) Strings.getItem(offset, 24, this.buffer) != -19) {
+                        byte frameChecksum = FrameUtil.checksumRange(this.buffer, offset, offset + 23);
+                        if ((Byte) Strings.getItem(offset, 23, this.buffer) != frameChecksum || (Byte) Strings.getItem(offset, 2, this.buffer) != this.syncState.dataType.byteValue() || (Byte) Strings.getItem(offset, 4, this.buffer) != this.syncState.recordNumber.byteValue() || (((Byte) Strings.getItem(offset, 5, this.buffer) & 127) + ((Byte) Strings.getItem(offset, 6, this.buffer) & 127) * 128) != this.syncState.frameCount || this.buffer.size() - offset > 24 && offset + 24 != this.expectedLength && (Byte) Strings.getItem(offset, 24, this.buffer) != -19) {
                             verified = false;
                             break;
                         }
@@ -88,7 +88,7 @@ public class CommandSession {
 
                 if (!verified) {
                     ++this.syncState.retryCount;
-                    String sendTimerOutText = "downloadMetadataBreakpointResume: 数据校验失败！" + this.syncState.offset;
+                    String verifyFailText = "downloadMetadataBreakpointResume: 数据校验失败！" + this.syncState.offset;
                     if (this.timeoutTimer != null) {
                         this.timeoutTimer.cancel();
                         this.timeoutTimer = null;
@@ -98,21 +98,16 @@ public class CommandSession {
                         String sendTimeoutDataText = "send timeout Date" + this.timeoutDate;
                     }
 
-                    BleTransport transport = this.transport;
-                    SyncState state = this.syncState;
-                    Integer headerA = state.headerA;
-                    Integer headerB = state.headerB;
                     ArrayList<Byte> frame = new ArrayList<>();
                     frame.add((byte) -99);
                     frame.add((byte) 2);
-                    frame.add(headerA.byteValue());
+                    frame.add(this.syncState.dataType.byteValue());
                     frame.add((byte) 1);
-                    frame.add(headerB.byteValue());
-                    Byte zero = 0;
-                    frame.add(zero);
-                    frame.add(zero);
+                    frame.add(this.syncState.recordNumber.byteValue());
+                    frame.add((byte) 0);
+                    frame.add((byte) 0);
                     frame.add(FrameUtil.checksum(frame));
-                    transport.sendFrame(frame, new VerifyCallback(this));
+                    this.transport.sendFrame(frame, new VerifyCallback(this));
                 }
             }
 
@@ -122,7 +117,7 @@ public class CommandSession {
                 }
 
                 boolean isMetadata;
-                if ((Byte)this.buffer.get(0) == -19 && (Byte)this.buffer.get(1) == 1 && this.buffer.size() >= 24) {
+                if (this.buffer.get(0) == -19 && this.buffer.get(1) == 1 && this.buffer.size() >= 24) {
                     isMetadata = true;
                 } else {
                     isMetadata = false;
@@ -136,9 +131,9 @@ public class CommandSession {
                     checksum = FrameUtil.checksum(this.buffer.subList(0, this.buffer.size() - 1));
                 }
 
-                if (checksum == (Byte)this.buffer.get(this.buffer.size() - 1)) {
+                if (checksum == this.buffer.get(this.buffer.size() - 1)) {
                     this.expectedLength = 0;
-                    List<Byte> subList = new ArrayList<>(this.buffer);
+                    List<Byte> response = new ArrayList<>(this.buffer);
                     this.buffer.clear();
                     if (this.timeoutTimer != null) {
                         this.timeoutTimer.cancel();
@@ -146,49 +141,49 @@ public class CommandSession {
                     }
 
                     HashMap<String, String> resultData = null;
-                    String errorCode = "ok";
-                    if ((Byte)subList.get(0) == -16) {
+                    String message = "ok";
+                    if (response.get(0) == -16) {
                         if (this.resultCallback != null) {
-                            this.resultCallback.onResult(resultData, 0, errorCode);
+                            this.resultCallback.onResult(resultData, 0, message);
                         }
                         return;
                     }
 
                     boolean success;
-                    if ((Byte)subList.get(0) == -13) {
-                        if ((Byte)subList.get(1) == 0) {
+                    if (response.get(0) == -13) {
+                        if (response.get(1) == 0) {
                             success = true;
                         } else {
                             success = false;
                         }
 
-                        errorCode = success ? "ok" : "fail";
+                        message = success ? "ok" : "fail";
                         if (this.resultCallback != null) {
-                            this.resultCallback.onResult(null, !success ? 1 : 0, errorCode);
+                            this.resultCallback.onResult(null, !success ? 1 : 0, message);
                         }
                         return;
                     }
 
-                    if ((Byte)subList.get(0) == -7 && subList.size() >= 7) {
-                        String year = (String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", 2000 + ((Byte)subList.get(1) & 255), (Byte)subList.get(2), (Byte)subList.get(3), (Byte)subList.get(4), (Byte)subList.get(5), (Byte)subList.get(6)));
+                    if (response.get(0) == -7 && response.size() >= 7) {
+                        String date = (String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", 2000 + (response.get(1) & 255), response.get(2), response.get(3), response.get(4), response.get(5), response.get(6)));
                         resultData = new HashMap<>();
-                        resultData.put("date", year);
+                        resultData.put("date", date);
                         if (this.resultCallback != null) {
-                            this.resultCallback.onResult(resultData, 0, errorCode);
+                            this.resultCallback.onResult(resultData, 0, message);
                         }
                         return;
                     }
 
                     // Sizes are sent as 7-bit groups, least significant first
-                    if ((Byte)subList.get(0) == -32 && (Byte)subList.get(1) == 6 && subList.size() >= 14) {
+                    if (response.get(0) == -32 && response.get(1) == 6 && response.size() >= 14) {
                         HashMap<String, String> storageInfo = new HashMap<>();
-                        int totalSpace = ((Byte)subList.get(2) & 127) + ((Byte)subList.get(3) & 127) * (int)Math.pow(128.0D, 1.0D);
-                        int useReadSpace = ((Byte)subList.get(4) & 127) + ((Byte)subList.get(5) & 127) * (int)Math.pow(128.0D, 1.0D);
-                        int nouploadSapce = ((Byte)subList.get(6) & 127) + ((Byte)subList.get(7) & 127) * (int)Math.pow(128.0D, 1.0D) + ((Byte)subList.get(8) & 127) * (int)Math.pow(128.0D, 2.0D) + ((Byte)subList.get(9) & 127) * (int)Math.pow(128.0D, 3.0D);
-                        int freeSpace = ((Byte)subList.get(10) & 127) + ((Byte)subList.get(11) & 127) * (int)Math.pow(128.0D, 1.0D) + ((Byte)subList.get(12) & 127) * (int)Math.pow(128.0D, 2.0D) + ((Byte)subList.get(13) & 127) * (int)Math.pow(128.0D, 3.0D);
+                        int totalSpace = (response.get(2) & 127) + (response.get(3) & 127) * (int)Math.pow(128.0D, 1.0D);
+                        int nouploadSpace = (response.get(4) & 127) + (response.get(5) & 127) * (int)Math.pow(128.0D, 1.0D);
+                        int storageSpace = (response.get(6) & 127) + (response.get(7) & 127) * (int)Math.pow(128.0D, 1.0D) + (response.get(8) & 127) * (int)Math.pow(128.0D, 2.0D) + (response.get(9) & 127) * (int)Math.pow(128.0D, 3.0D);
+                        int freeSpace = (response.get(10) & 127) + (response.get(11) & 127) * (int)Math.pow(128.0D, 1.0D) + (response.get(12) & 127) * (int)Math.pow(128.0D, 2.0D) + (response.get(13) & 127) * (int)Math.pow(128.0D, 3.0D);
                         storageInfo.put("totalSpace", "" + totalSpace);
-                        storageInfo.put("nouploadSpace", "" + useReadSpace);
-                        storageInfo.put("storageSpace", "" + nouploadSapce);
+                        storageInfo.put("nouploadSpace", "" + nouploadSpace);
+                        storageInfo.put("storageSpace", "" + storageSpace);
                         storageInfo.put("freeSpace", "" + freeSpace);
                         if (this.resultCallback != null) {
                             this.resultCallback.onResult(storageInfo, 0, "ok");
@@ -197,13 +192,13 @@ public class CommandSession {
                         return;
                     }
 
-                    if ((Byte)subList.get(0) == -20 && subList.size() >= 14) {
+                    if (response.get(0) == -20 && response.size() >= 14) {
                         HashMap<String, String> recordInfo = new HashMap<>();
-                        int userNumber = (Byte)subList.get(2) & 127;
-                        int userItemNumber = (Byte)subList.get(3) & 127;
-                        String date = String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", 2000 + ((Byte)subList.get(4) & 255), (Byte)subList.get(5), (Byte)subList.get(6), (Byte)subList.get(7), (Byte)subList.get(8), (Byte)subList.get(9));
-                        int itemLength = ((Byte)subList.get(10) & 127) + ((Byte)subList.get(11) & 127) * (int)Math.pow(128.0D, 1.0D) + ((Byte)subList.get(12) & 127) * (int)Math.pow(128.0D, 2.0D) + ((Byte)subList.get(13) & 127) * (int)Math.pow(128.0D, 3.0D);
-                        int isLastData = ((Byte)subList.get(1) & 64) <= 0 ? 0 : 1;
+                        int userNumber = response.get(2) & 127;
+                        int userItemNumber = response.get(3) & 127;
+                        String date = String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", 2000 + (response.get(4) & 255), response.get(5), response.get(6), response.get(7), response.get(8), response.get(9));
+                        int itemLength = (response.get(10) & 127) + (response.get(11) & 127) * (int)Math.pow(128.0D, 1.0D) + (response.get(12) & 127) * (int)Math.pow(128.0D, 2.0D) + (response.get(13) & 127) * (int)Math.pow(128.0D, 3.0D);
+                        int isLastData = (response.get(1) & 64) <= 0 ? 0 : 1;
                         recordInfo.put("userNumber", "" + userNumber);
                         recordInfo.put("userItemNumber", "" + userItemNumber);
                         recordInfo.put("date", "" + date);
@@ -217,30 +212,30 @@ public class CommandSession {
                     }
 
                     // Metadata records, split into 24-byte frames
-                    if ((Byte)subList.get(0) == -19 && (Byte)subList.get(1) == 1) {
-                        boolean packageValid = subList.size() % 24 == 0;
-                        int frame = packageValid ? (Byte)subList.get(2) & 255 : 0;
-                        List<List<Integer>> frameList = new ArrayList<>(subList.size() / 24 + 1);
-                        for (int start = 0; start + 24 <= subList.size(); start += 24) {
+                    if (response.get(0) == -19 && response.get(1) == 1) {
+                        boolean packageValid = response.size() % 24 == 0;
+                        int dataType = packageValid ? response.get(2) & 255 : 0;
+                        List<List<Integer>> frameList = new ArrayList<>(response.size() / 24 + 1);
+                        for (int start = 0; start + 24 <= response.size(); start += 24) {
                             List<Integer> frameValues = new ArrayList<>(24);
                             for (int position = start; position < start + 24; ++position) {
-                                frameValues.add(Integer.valueOf((Byte)subList.get(position) & 255));
+                                frameValues.add(Integer.valueOf(response.get(position) & 255));
                             }
                             frameList.add(frameValues);
                         }
 
-                        int firstField2 = 0;
-                        int max = 0;
+                        int firstType = 0;
+                        int firstRecord = 0;
                         for (int index = 0; index < frameList.size(); ++index) {
                             List<Integer> frameValues = frameList.get(index);
                             if (index == 0) {
-                                firstField2 = frameValues.get(2);
-                                max = frameValues.get(4);
+                                firstType = frameValues.get(2);
+                                firstRecord = frameValues.get(4);
                             }
 
                             boolean headerOk = frameValues.get(0) == 237 && frameValues.get(1) == 1;
-                            boolean sameField2 = frameValues.get(2) == firstField2;
-                            boolean sameMax = frameValues.get(4) == max;
+                            boolean sameType = frameValues.get(2) == firstType;
+                            boolean sameRecord = frameValues.get(4) == firstRecord;
                             boolean sequenceOk = index == frameValues.get(6) * 128 + frameValues.get(5);
 
                             int sum = 0;
@@ -250,7 +245,7 @@ public class CommandSession {
 
                             boolean checksumOk = (byte)(sum & 127) == frameValues.get(frameValues.size() - 1);
 
-                            if (!headerOk || !sameField2 || !sameMax || !sequenceOk || !checksumOk) {
+                            if (!headerOk || !sameType || !sameRecord || !sequenceOk || !checksumOk) {
                                 Log.e("BlueCommand", "validSpO2OrBpmDataList: Error");
                                 packageValid = false;
                                 break;
@@ -264,34 +259,34 @@ public class CommandSession {
                         StringBuilder builder = new StringBuilder();
                         int status;
                         if (frameList != null) {
-                            for (List<Integer> finalFrame : frameList) {
+                            for (List<Integer> frameValues : frameList) {
                                 // Bytes 7 and 8 hold the high bits of bytes 9-15 and 16-22
                                 for(int sub = 0; sub < 7; ++sub) {
-                                    int bit = (int)Math.pow(2.0D, (double) sub);
-                                    finalFrame.set(9 + sub, ((Integer) finalFrame.get(9 + sub) & 127) + (((Integer) finalFrame.get(7) & bit) == 0 ? 0 : 128));
+                                    int bit = (int)Math.pow(2.0D, sub);
+                                    frameValues.set(9 + sub, (frameValues.get(9 + sub) & 127) + ((frameValues.get(7) & bit) == 0 ? 0 : 128));
                                 }
 
                                 for(int sub = 0; sub < 7; ++sub) {
-                                    int bit = (int)Math.pow(2.0D, (double) sub);
-                                    finalFrame.set(16 + sub, ((Integer) finalFrame.get(16 + sub) & 127) + ((bit & (Integer) finalFrame.get(8)) == 0 ? 0 : 128));
+                                    int bit = (int)Math.pow(2.0D, sub);
+                                    frameValues.set(16 + sub, (frameValues.get(16 + sub) & 127) + ((bit & frameValues.get(8)) == 0 ? 0 : 128));
                                 }
 
-                                List<Integer> single = new ArrayList<>();
-                                single.add(Integer.valueOf(this.sanitizeValue(frame, (Integer) finalFrame.get(9))));
+                                List<Integer> samples = new ArrayList<>();
+                                samples.add(Integer.valueOf(this.sanitizeValue(dataType, frameValues.get(9))));
 
                                 // Each following nibble is a signed delta to the previous value; magnitude 7 marks an invalid value
-                                for(int column = 10; column < finalFrame.size() - 1; ++column) {
+                                for(int column = 10; column < frameValues.size() - 1; ++column) {
                                     for(int half = 0; half < 2; ++half) {
-                                        int elementValue = (Integer) finalFrame.get(column);
+                                        int elementValue = frameValues.get(column);
                                         if (half == 0) {
                                             elementValue = (elementValue) >> 4;
                                         } else {
                                             elementValue = (elementValue) & 15;
                                         }
 
-                                        int position = elementValue & 7;
-                                        if (position == 7) {
-                                            position = 255;
+                                        int value = elementValue & 7;
+                                        if (value == 7) {
+                                            value = 255;
                                         } else {
                                             boolean positiveValue;
                                             if ((elementValue & 8) == 0) {
@@ -300,16 +295,16 @@ public class CommandSession {
                                                 positiveValue = false;
                                             }
 
-                                            position = (Integer) single.get(single.size() - 1) + (positiveValue ? 1 * position : -1 * position);
+                                            value = samples.get(samples.size() - 1) + (positiveValue ? 1 * value : -1 * value);
                                         }
 
-                                        position = this.sanitizeValue(frame, position);
-                                        single.add(Integer.valueOf(position));
+                                        value = this.sanitizeValue(dataType, value);
+                                        samples.add(Integer.valueOf(value));
                                     }
                                 }
 
                                 StringBuilder line = new StringBuilder();
-                                Iterator<Integer> iterator = single.iterator();
+                                Iterator<Integer> iterator = samples.iterator();
 
                                 while(iterator.hasNext()) {
                                     Integer thisValue = iterator.next();
@@ -327,32 +322,32 @@ public class CommandSession {
                                 builder.deleteCharAt(builder.length() - 1);
                             }
 
-                            errorCode = "ok";
+                            message = "ok";
                             status = 0;
                         } else {
-                            errorCode = "Verification failed";
+                            message = "Verification failed";
                             status = 1;
                         }
 
                         HashMap<String, String> metadata = new HashMap<>();
                         metadata.put("metadata", builder.toString());
                         if (this.resultCallback != null) {
-                            this.resultCallback.onResult(metadata, status, errorCode);
+                            this.resultCallback.onResult(metadata, status, message);
                         }
                         return;
                     }
 
-                    if (subList.size() >= 6 && (Byte)subList.get(0) == -19 && (Byte)subList.get(1) == 127 && (Byte)subList.get(2) == 127 && (Byte)subList.get(3) == 127 && (Byte)subList.get(4) == 127) {
+                    if (response.size() >= 6 && response.get(0) == -19 && response.get(1) == 127 && response.get(2) == 127 && response.get(3) == 127 && response.get(4) == 127) {
                         boolean deleted;
-                        if ((Byte)subList.get(5) == 0) {
+                        if (response.get(5) == 0) {
                             deleted = true;
                         } else {
                             deleted = false;
                         }
 
-                        errorCode = deleted ? "ok" : "Delete failed";
+                        message = deleted ? "ok" : "Delete failed";
                         if (this.resultCallback != null) {
-                            this.resultCallback.onResult(null, !deleted ? 1 : 0, errorCode);
+                            this.resultCallback.onResult(null, !deleted ? 1 : 0, message);
                         }
                     }
 
@@ -363,14 +358,14 @@ public class CommandSession {
         };
     }
 
-    public void send(Command command) {
+    public void setDisconnectCallback(Command command) {
         if (this.delayedCheck != null) {
             Runnable delayedCheckCopy = this.delayedCheck;
             if (delayedCheckCopy != null) {
                 AppRuntime.getInstance().handler.removeCallbacks(delayedCheckCopy);
             }
         }
-        transport.sendCommand(command);
+        transport.setDisconnectCallback(command);
     }
 
     public void requestStorageInfo(ResultCallback callback) {
@@ -405,12 +400,12 @@ public class CommandSession {
         ArrayList<Byte> frame = new ArrayList<>();
         frame.add((byte)-125);
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1) % 100;
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int second = calendar.get(13);
+        int year = calendar.get(Calendar.YEAR) % 100;
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         frame.add((byte)year);
         frame.add((byte)month);
         frame.add((byte)day);
@@ -481,7 +476,7 @@ public class CommandSession {
     }
 
     public final Boolean isHeaderValid() {
-        if (this.buffer.size() >= 2 && (Byte)this.buffer.get(0) == -19 && (Byte)this.buffer.get(1) == 1) {
+        if (this.buffer.size() >= 2 && this.buffer.get(0) == -19 && this.buffer.get(1) == 1) {
             return Boolean.TRUE;
         }
 

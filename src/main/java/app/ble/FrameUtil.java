@@ -33,13 +33,13 @@ public class FrameUtil {
     }
 
     // The 0x9D 0x01 request: data type, record number, then the frame to start from in two 7-bit groups
-    public static List<Byte> buildFrame(Integer headerA, Integer headerB, int frameIndex) {
+    public static List<Byte> buildFrame(Integer dataType, Integer recordNumber, int frameIndex) {
         ArrayList<Byte> frame = new ArrayList<>();
         frame.add((byte) -99);
         frame.add((byte) 1);
-        frame.add(headerA.byteValue());
+        frame.add(dataType.byteValue());
         frame.add((byte) 1);
-        frame.add(headerB.byteValue());
+        frame.add(recordNumber.byteValue());
         frame.add((byte) (frameIndex & 127));
         frame.add((byte) (frameIndex >> 7 & 127));
         frame.add(checksum(frame));

@@ -13,8 +13,8 @@ public class ManagerTimeoutTask extends TimerTask {
     @Override
     public void run() {
 
-        if (manager.connection != null) {
-            ((GattConnectCallback) manager.connection).onConnect(null, 10, "Connecting timeout");
+        if (manager.connectCallback != null) {
+            ((GattConnectCallback) manager.connectCallback).onConnect(null, 10, "Connecting timeout");
         }
         manager.close();
     }

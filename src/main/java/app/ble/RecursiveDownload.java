@@ -75,8 +75,8 @@ public class RecursiveDownload {
         int item = Integer.parseInt(record.get("userItemNumber"));
         int length = Integer.parseInt(record.get("itemLength"));
         SyncState state = session.syncState;
-        state.headerA = type;
-        state.headerB = item;
+        state.dataType = type;
+        state.recordNumber = item;
         state.offset = 0;
         state.frameCount = 0;
         state.retryCount = 0;

@@ -4,9 +4,9 @@ package app.ble;
  * Hands the notifications of a BleGattHandler on to the transport that owns it.
  */
 public class StepCallback implements BleGattHandler.GattEventListener {
-    public final BleTransport step;
+    public final BleTransport transport;
 
-    public StepCallback(BleTransport step) {
-        this.step = step;
+    public StepCallback(BleTransport transport) {
+        this.transport = transport;
     }
 }

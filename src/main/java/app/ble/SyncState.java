@@ -7,6 +7,6 @@ public class SyncState {
     public int retryCount;
     public Integer offset = 0;
     public int frameCount;
-    public Integer headerA = 0;
-    public Integer headerB = 0;
+    public Integer dataType = 0;
+    public Integer recordNumber = 0;
 }

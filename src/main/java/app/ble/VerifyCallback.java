@@ -2,8 +2,6 @@ package app.ble;
 
 import app.util.Strings;
 
-import java.util.ArrayList;
-
 public class VerifyCallback implements CompletionCallback {
     
     public final CommandSession session;
@@ -21,15 +19,11 @@ public class VerifyCallback implements CompletionCallback {
                 public void run() {
                     session.syncState.retryCount = 0;
                     while (session.buffer.size() > session.syncState.offset.intValue()) {
-                        ArrayList<Byte> buf = session.buffer;
-                        buf.remove(buf.size() - 1);
+                        session.buffer.remove(session.buffer.size() - 1);
                     }
-                    SyncState ss = session.syncState;
-                    ss.frameCount = ss.offset.intValue() / 24;
+                    session.syncState.frameCount = session.syncState.offset.intValue() / 24;
                     Strings.startBuilder("run: 数据校验失败!").append(session.syncState.offset).append(":").append(session.buffer.size()).append(":").append(session.syncState.frameCount).toString();
-                    BleTransport transport = session.transport;
-                    SyncState ss2 = session.syncState;
-                    transport.sendFrame(FrameUtil.buildFrame(ss2.headerA, ss2.headerB, ss2.frameCount), new CompletionCallback() {
+                    session.transport.sendFrame(FrameUtil.buildFrame(session.syncState.dataType, session.syncState.recordNumber, session.syncState.frameCount), new CompletionCallback() {
                         @Override
                         public void onComplete(int s, String e) {
                         }

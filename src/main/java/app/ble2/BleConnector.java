@@ -16,14 +16,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
 
-import com.velvolor.bluelibrary.mrd.MrdBlueService$LocalBinder$ConnectHandler$NotifyCallback$DataReceiver;
+import com.velvolor.bluelibrary.mrd.DataReceiver;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class BleConnector {
-    private static final String TAG = "a";
+    private static final String TAG = "BleConnector";
     public BluetoothManager bluetoothManager;
     public BluetoothAdapter bluetoothAdapter;
     public ResultCallback connectCallback;
@@ -37,7 +37,7 @@ public class BleConnector {
     public boolean scanFound;
     public ContextWrapper context;
 
-    public interface DataListener extends MrdBlueService$LocalBinder$ConnectHandler$NotifyCallback$DataReceiver {
+    public interface DataListener extends DataReceiver {
     }
 
     public BleConnector() {
@@ -168,9 +168,7 @@ public class BleConnector {
 
             if (dataListener != null) {
                 byte[] data = characteristic.getValue();
-                // The listener is always the service's data receiver
-                MrdBlueService$LocalBinder$ConnectHandler$NotifyCallback$DataReceiver dataLis = (MrdBlueService$LocalBinder$ConnectHandler$NotifyCallback$DataReceiver) dataListener;
-                dataLis.onDataReceived(data);
+                dataListener.onDataReceived(data);
             }
         }
 
@@ -212,7 +210,7 @@ public class BleConnector {
             if(scanCallback!= null){
                 scanCallback.onComplete(errorCode,"Bluetooth scan failed");
             }
-            Log.e("a.b.a.w.a", "scanned fail");
+            Log.e(TAG, "scanned fail");
         }
     };
 

@@ -13,8 +13,7 @@ public class ConnectTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        String string = "Ble connect timeout";
-        Log.e(BleConnector.getTag(),string);
+        Log.e(BleConnector.getTag(),"Ble connect timeout");
         if (connector.bluetoothGatt != null) {
             connector.bluetoothGatt.close();
         }

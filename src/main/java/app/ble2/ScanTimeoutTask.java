@@ -14,9 +14,8 @@ public class ScanTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-       String string = "restart scan timeout";
 
-        Log.w(BleConnector.getTag(),string);
+        Log.w(BleConnector.getTag(),"restart scan timeout");
         BluetoothLeScanner scanner = connector.bluetoothAdapter != null ? connector.bluetoothAdapter.getBluetoothLeScanner() : null;
         if(scanner != null) {
             scanner.stopScan(connector.leScanCallback);

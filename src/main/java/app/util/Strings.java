@@ -7,8 +7,8 @@ public class Strings {
         return array.get(index + offset);
     }
 
-    public static StringBuilder startBuilder(String endBoundary) {
-        return new StringBuilder().append(endBoundary);
+    public static StringBuilder startBuilder(String text) {
+        return new StringBuilder().append(text);
     }
 
     public static void logThread(StringBuilder sb) {

@@ -47,7 +47,7 @@ public class CommandSessionTest {
         shadowOf(adapter).setEnabled(true);
         BluetoothConfig.getInstance().adapter = adapter;
         BluetoothConfig.getInstance().context = RuntimeEnvironment.getApplication();
-        BluetoothConfig.getInstance().enabled = true;
+        BluetoothConfig.getInstance().isBle = true;
         session = new CommandSession();
         int[] status = {-1};
         session.transport.connect(MAC, 15, (s, m) -> status[0] = s);
@@ -178,9 +178,8 @@ public class CommandSessionTest {
     }
 
     private void startSamples(int type, int item, int frames) {
-        SyncState state = session.syncState;
-        state.headerA = type;
-        state.headerB = item;
+        session.syncState.dataType = type;
+        session.syncState.recordNumber = item;
         session.resultCallback = recorder;
         session.writeFrame(FrameUtil.buildFrame(type, item, 0), frames * 24);
     }

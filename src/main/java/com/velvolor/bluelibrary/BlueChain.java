@@ -60,61 +60,61 @@ public class BlueChain {
 
     public void downloadSpo2Info(BluetoothAdapter adapter,
                                  Context context,
-                                 boolean bluetoothEnable,
+                                 boolean isBle,
                                  String mac,
                                  SpO2InfoCallback callback) {
         BluetoothConfig.getInstance().adapter = adapter;
         BluetoothConfig.getInstance().context = context;
-        BluetoothConfig.getInstance().enabled = bluetoothEnable;
+        BluetoothConfig.getInstance().isBle = isBle;
         this.mSpO2InfoCallback = callback;
 
         MainThreadHelper.postDelayedFromUi(new Runnable() {
             @Override
             public void run() {
-                connect_1(mac);
+                connectForInfo(mac);
             }
         }, 1000);
     }
 
     public void downloadNonExistSpo2Metadata(BluetoothAdapter adapter,
                                              Context context,
-                                             boolean bluetoothEnable,
+                                             boolean isBle,
                                              int deviceType,
                                              String mac,
                                              SpO2MetadataCallback callback) {
         BluetoothConfig.getInstance().adapter = adapter;
         BluetoothConfig.getInstance().context = context;
-        BluetoothConfig.getInstance().enabled = bluetoothEnable;
+        BluetoothConfig.getInstance().isBle = isBle;
         this.deviceType = deviceType;
         this.mSpO2MetadataCallback = callback;
 
         MainThreadHelper.postDelayedFromUi(new Runnable() {
             @Override
             public void run() {
-                connect_2(mac);
+                connectForMetadata(mac);
             }
         }, 1000);
     }
 
     public void deleteSpO2Metadata(BluetoothAdapter adapter,
                                    Context context,
-                                   boolean bluetoothEnable,
+                                   boolean isBle,
                                    String mac,
                                    SpO2DeleteMetadataCallback callback) {
         BluetoothConfig.getInstance().adapter = adapter;
         BluetoothConfig.getInstance().context = context;
-        BluetoothConfig.getInstance().enabled = bluetoothEnable;
+        BluetoothConfig.getInstance().isBle = isBle;
         this.mSpO2DeleteMetadataCallback = callback;
 
         MainThreadHelper.postDelayedFromUi(new Runnable() {
             @Override
             public void run() {
-                connect_3(mac);
+                connectForDeletion(mac);
             }
         }, 1000);
     }
 
-    public void connect_1(String mac) {
+    public void connectForInfo(String mac) {
 
         Strings.logThread(Strings.startBuilder("connect1 will on Thread"));
         this.mBlueCommand.transport.connect(mac, 15, new CompletionCallback() {
@@ -125,12 +125,12 @@ public class BlueChain {
 
                 if (errorCode == 0) {
 
-                    onDisconnect_1();
+                    setDisconnectListenerForInfo();
 
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send32_1();
+                            syncTimeForInfo();
                         }
                     }, 500);
 
@@ -145,7 +145,7 @@ public class BlueChain {
 
     }
 
-    public void connect_2(String mac) {
+    public void connectForMetadata(String mac) {
 
         Strings.logThread(Strings.startBuilder("connect1 will on Thread"));
         this.mBlueCommand.transport.connect(mac, 15, new CompletionCallback() {
@@ -156,12 +156,12 @@ public class BlueChain {
 
                 if (errorCode == 0) {
 
-                    onDisconnect_2();
+                    setDisconnectListenerForMetadata();
 
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send32_2();
+                            syncTimeForMetadata();
                         }
                     }, 500);
 
@@ -176,7 +176,7 @@ public class BlueChain {
 
     }
 
-    public void connect_3(String mac) {
+    public void connectForDeletion(String mac) {
 
         Strings.logThread(Strings.startBuilder("connect1 will on Thread"));
         this.mBlueCommand.transport.connect(mac, 15, new CompletionCallback() {
@@ -187,12 +187,12 @@ public class BlueChain {
 
                 if (errorCode == 0) {
 
-                    onDisconnect_3();
+                    setDisconnectListenerForDeletion();
 
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send32_3();
+                            syncTimeForDeletion();
                         }
                     }, 500);
 
@@ -207,30 +207,30 @@ public class BlueChain {
 
     }
 
-    public void disconnect_1() {
+    public void disconnectForInfo() {
 
         this.mSpO2InfoCallback = null;
-        this.mBlueCommand.send(null);
+        this.mBlueCommand.setDisconnectCallback(null);
         this.mBlueCommand.transport.disconnect();
     }
 
-    public void disconnect_2() {
+    public void disconnectForMetadata() {
 
         this.mSpO2MetadataCallback = null;
-        this.mBlueCommand.send(null);
+        this.mBlueCommand.setDisconnectCallback(null);
         this.mBlueCommand.transport.disconnect();
     }
 
-    public void disconnect_3() {
+    public void disconnectForDeletion() {
 
         this.mSpO2DeleteMetadataCallback = null;
-        this.mBlueCommand.send(null);
+        this.mBlueCommand.setDisconnectCallback(null);
         this.mBlueCommand.transport.disconnect();
     }
 
-    public void onDisconnect_1() {
+    public void setDisconnectListenerForInfo() {
 
-        this.mBlueCommand.send(new Command() {
+        this.mBlueCommand.setDisconnectCallback(new Command() {
             @Override
             public void onComplete() {
 
@@ -241,9 +241,9 @@ public class BlueChain {
         });
     }
 
-    public void onDisconnect_2() {
+    public void setDisconnectListenerForMetadata() {
 
-        this.mBlueCommand.send(new Command() {
+        this.mBlueCommand.setDisconnectCallback(new Command() {
             @Override
             public void onComplete() {
 
@@ -254,9 +254,9 @@ public class BlueChain {
         });
     }
 
-    public void onDisconnect_3() {
+    public void setDisconnectListenerForDeletion() {
 
-        this.mBlueCommand.send(new Command() {
+        this.mBlueCommand.setDisconnectCallback(new Command() {
             @Override
             public void onComplete() {
 
@@ -275,7 +275,7 @@ public class BlueChain {
         return simpleDateFormat.format(date);
     }
 
-    public void send32_1() {
+    public void syncTimeForInfo() {
         Strings.logThread(Strings.startBuilder("send3_2 will on Thread"));
         this.mBlueCommand.syncTime(new ResultCallback() {
             @Override
@@ -288,7 +288,7 @@ public class BlueChain {
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send41_1();
+                            requestStorageForInfo();
                         }
                     }, 500);
 
@@ -299,13 +299,13 @@ public class BlueChain {
                         mSpO2InfoCallback.onComplete(null, ERROR_TYPE_SYNC_TIME_FAIL, message);
                     }
 
-                    disconnect_1();
+                    disconnectForInfo();
                 }
             }
         });
     }
 
-    public void send32_2() {
+    public void syncTimeForMetadata() {
         Strings.logThread(Strings.startBuilder("send3_2 will on Thread"));
         this.mBlueCommand.syncTime(new ResultCallback() {
             @Override
@@ -316,7 +316,7 @@ public class BlueChain {
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send41_2();
+                            requestStorageForMetadata();
                         }
                     }, 500);
                 } else {
@@ -324,13 +324,13 @@ public class BlueChain {
                         mSpO2MetadataCallback.onComplete(ERROR_TYPE_SYNC_TIME_FAIL, message);
                     }
 
-                    disconnect_2();
+                    disconnectForMetadata();
                 }
             }
         });
     }
 
-    public void send32_3() {
+    public void syncTimeForDeletion() {
         Strings.logThread(Strings.startBuilder("send3_2 will on Thread"));
         this.mBlueCommand.syncTime(new ResultCallback() {
             @Override
@@ -341,7 +341,7 @@ public class BlueChain {
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send41_3();
+                            requestStorageForDeletion();
                         }
                     }, 500);
                 } else {
@@ -349,13 +349,13 @@ public class BlueChain {
                         mSpO2DeleteMetadataCallback.onComplete(ERROR_TYPE_SYNC_TIME_FAIL, message);
                     }
 
-                    disconnect_3();
+                    disconnectForDeletion();
                 }
             }
         });
     }
 
-    public void send41_1() {
+    public void requestStorageForInfo() {
 
         Strings.logThread(Strings.startBuilder("send4_1 will on Thread"));
         this.mBlueCommand.requestStorageInfo(new ResultCallback() {
@@ -367,7 +367,7 @@ public class BlueChain {
                     if (mSpO2InfoCallback != null) {
                         mSpO2InfoCallback.onComplete(null, ERROR_TYPE_INFO_LIST_EMPTY, message);
                     }
-                    disconnect_1();
+                    disconnectForInfo();
 
                 } else {
 
@@ -385,14 +385,14 @@ public class BlueChain {
                             mSpO2InfoCallback.onComplete(null, ERROR_TYPE_INFO_LIST_EMPTY, "list is empty");
                         }
 
-                        disconnect_1();
+                        disconnectForInfo();
                         return;
                     }
 
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send421_1(totalSpace);
+                            downloadRecordListForInfo(totalSpace);
                         }
                     }, 500);
                 }
@@ -401,7 +401,7 @@ public class BlueChain {
 
     }
 
-    public void send41_2() {
+    public void requestStorageForMetadata() {
 
         Strings.logThread(Strings.startBuilder("send4_1 will on Thread"));
 
@@ -414,7 +414,7 @@ public class BlueChain {
                     if (mSpO2MetadataCallback != null) {
                         mSpO2MetadataCallback.onComplete(ERROR_TYPE_INFO_LIST_EMPTY, message);
                     }
-                    disconnect_2();
+                    disconnectForMetadata();
 
                 } else {
 
@@ -432,7 +432,7 @@ public class BlueChain {
                             mSpO2MetadataCallback.onComplete(ERROR_TYPE_INFO_LIST_EMPTY, "list is empty");
                         }
 
-                        disconnect_2();
+                        disconnectForMetadata();
                         return;
                     }
 
@@ -440,7 +440,7 @@ public class BlueChain {
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send421_2(totalSpace);
+                            downloadRecordListForMetadata(totalSpace);
                         }
                     }, 500);
 
@@ -449,7 +449,7 @@ public class BlueChain {
         });
     }
 
-    public void send41_3() {
+    public void requestStorageForDeletion() {
 
         Strings.logThread(Strings.startBuilder("send4_1 will on Thread"));
 
@@ -462,7 +462,7 @@ public class BlueChain {
                     if (mSpO2DeleteMetadataCallback != null) {
                         mSpO2DeleteMetadataCallback.onComplete(ERROR_TYPE_INFO_LIST_EMPTY, message);
                     }
-                    disconnect_3();
+                    disconnectForDeletion();
 
                 } else {
 
@@ -480,14 +480,14 @@ public class BlueChain {
                             mSpO2DeleteMetadataCallback.onComplete(ERROR_TYPE_INFO_LIST_EMPTY, "list is empty");
                         }
 
-                        disconnect_3();
+                        disconnectForDeletion();
                         return;
                     }
 
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send433_3();
+                            deleteAllDataForDeletion();
                         }
                     }, 500);
 
@@ -496,12 +496,12 @@ public class BlueChain {
         });
     }
 
-    public void send421_1(final int totalSpace) {
+    public void downloadRecordListForInfo(final int totalSpace) {
 
         Strings.logThread(Strings.startBuilder("send4_2_1 will on Thread"));
 
         // 进度回调
-        ProgressCallback callback1 = new ProgressCallback() {
+        ProgressCallback progressCallback = new ProgressCallback() {
             @Override
             public void onProgress(int currentIndex, int totalCount) {
 
@@ -513,7 +513,7 @@ public class BlueChain {
         };
 
         // 下载完成回调
-        RecursiveDownload.DownloadCallback callback2 = new RecursiveDownload.DownloadCallback() {
+        RecursiveDownload.DownloadCallback downloadCallback = new RecursiveDownload.DownloadCallback() {
             @Override
             public void onComplete(List<HashMap<String, String>> list, int errorCode, String errorMessage) {
                 Strings.logThread(Strings.startBuilder("send4_2_1 did on Thread"));
@@ -533,24 +533,24 @@ public class BlueChain {
                     }
                 }
 
-                disconnect_1();
+                disconnectForInfo();
             }
         };
 
         this.mRecursiveDownload.totalCount = totalSpace;
         this.mRecursiveDownload.currentIndex = 0;
-        this.mRecursiveDownload.completeCallback = callback2;
-        this.mRecursiveDownload.progressCallback = callback1;
+        this.mRecursiveDownload.completeCallback = downloadCallback;
+        this.mRecursiveDownload.progressCallback = progressCallback;
         this.mRecursiveDownload.items.clear();
         this.mRecursiveDownload.start(this.mBlueCommand);
     }
 
-    public void send421_2(final int totalSpace) {
+    public void downloadRecordListForMetadata(final int totalSpace) {
 
         Strings.logThread(Strings.startBuilder("send4_2_1 will on Thread"));
 
         // 进度回调
-        ProgressCallback callback1 = new ProgressCallback() {
+        ProgressCallback progressCallback = new ProgressCallback() {
             @Override
             public void onProgress(int currentIndex, int totalCount) {
 
@@ -562,7 +562,7 @@ public class BlueChain {
         };
 
         // 下载完成回调
-        RecursiveDownload.DownloadCallback callback2 = new RecursiveDownload.DownloadCallback() {
+        RecursiveDownload.DownloadCallback downloadCallback = new RecursiveDownload.DownloadCallback() {
             @Override
             public void onComplete(final List<HashMap<String, String>> list, int errorCode, String errorMessage) {
                 Strings.logThread(Strings.startBuilder("send4_2_1 did on Thread"));
@@ -572,7 +572,7 @@ public class BlueChain {
                         mSpO2MetadataCallback.onComplete(ERROR_TYPE_DOWNLOAD_DATA_TIMEOUT, errorMessage);
                     }
 
-                    disconnect_2();
+                    disconnectForMetadata();
 
                 } else {
 
@@ -581,7 +581,7 @@ public class BlueChain {
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            send431_2(list);
+                            downloadNonExistMetadata(list);
                         }
                     }, 500);
                 }
@@ -592,13 +592,13 @@ public class BlueChain {
 
         this.mRecursiveDownload.totalCount = totalSpace;
         this.mRecursiveDownload.currentIndex = 0;
-        this.mRecursiveDownload.completeCallback = callback2;
-        this.mRecursiveDownload.progressCallback = callback1;
+        this.mRecursiveDownload.completeCallback = downloadCallback;
+        this.mRecursiveDownload.progressCallback = progressCallback;
         this.mRecursiveDownload.items.clear();
         this.mRecursiveDownload.start(this.mBlueCommand);
     }
 
-    public void send433_2() {
+    public void deleteAllDataForMetadata() {
 
         Strings.logThread(Strings.startBuilder("send4_3_2 will on Thread"));
         this.mBlueCommand.deleteAllData(new ResultCallback() {
@@ -619,19 +619,19 @@ public class BlueChain {
 
                 }
 
-                disconnect_2();
+                disconnectForMetadata();
             }
         });
     }
 
-    public void send431_2(List<HashMap<String, String>> list){
+    public void downloadNonExistMetadata(List<HashMap<String, String>> list){
 
         List<HashMap<String, String>> notExistMetadataList = new ArrayList<>();
 
         if (mSpO2MetadataCallback != null) {
-            List<HashMap<String, String>> _notExistMetadataList = mSpO2MetadataCallback.onFilterHasExistSpO2Info(list);
-            if (_notExistMetadataList != null) {
-                notExistMetadataList.addAll(_notExistMetadataList);
+            List<HashMap<String, String>> filteredMetadataList = mSpO2MetadataCallback.onFilterHasExistSpO2Info(list);
+            if (filteredMetadataList != null) {
+                notExistMetadataList.addAll(filteredMetadataList);
             }
         }
 
@@ -642,14 +642,14 @@ public class BlueChain {
             }
 
 
-            disconnect_2();
+            disconnectForMetadata();
             return;
         }
 
 
         Strings.logThread(Strings.startBuilder("send4_3_1 will on Thread"));
         // 元数据进度回调
-        ProgressCallback callback0 = new ProgressCallback() {
+        ProgressCallback metadataProgressCallback = new ProgressCallback() {
             @Override
             public void onProgress(int currentIndex, int totalCount) {
 
@@ -662,7 +662,7 @@ public class BlueChain {
 
 
         // 进度回调
-        ProgressCallback callback = new ProgressCallback() {
+        ProgressCallback itemProgressCallback = new ProgressCallback() {
             @Override
             public void onProgress(int currentIndex, int totalCount) {
 
@@ -673,7 +673,7 @@ public class BlueChain {
             }
         };
 
-        RecursiveDownload.ItemCallback callback1 = new RecursiveDownload.ItemCallback() {
+        RecursiveDownload.ItemCallback itemCallback = new RecursiveDownload.ItemCallback() {
             @Override
             public void onItem(HashMap<String, String> map) {
                 if (mSpO2MetadataCallback != null) {
@@ -683,7 +683,7 @@ public class BlueChain {
         };
 
         // 记录下载完成的回调
-        RecursiveDownload.DownloadCallback callback2 = new RecursiveDownload.DownloadCallback() {
+        RecursiveDownload.DownloadCallback finishCallback = new RecursiveDownload.DownloadCallback() {
             @Override
             public void onComplete(final List<HashMap<String, String>> list, int errorCode, String errorMessage) {
                 Strings.logThread(Strings.startBuilder("send4_3_1 did on Thread"));
@@ -699,7 +699,7 @@ public class BlueChain {
                         MainThreadHelper.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                send433_2();
+                                deleteAllDataForMetadata();
                             }
                         }, 500);
                     } else {
@@ -710,7 +710,7 @@ public class BlueChain {
                             mSpO2MetadataCallback.onComplete(errorCode, errorMessage);
                         }
 
-                        disconnect_2();
+                        disconnectForMetadata();
                     }
                     return;
 
@@ -722,13 +722,13 @@ public class BlueChain {
 
                 }
 
-                disconnect_2();
+                disconnectForMetadata();
             }
         };
 
-        this.mRecursiveDownload.metadataProgressCallback = callback0;
-        this.mRecursiveDownload.itemCallback = callback1;
-        this.mRecursiveDownload.finishCallback = callback2;
+        this.mRecursiveDownload.metadataProgressCallback = metadataProgressCallback;
+        this.mRecursiveDownload.itemCallback = itemCallback;
+        this.mRecursiveDownload.finishCallback = finishCallback;
 
         if (notExistMetadataList.size() != 0) {
             // 初始化下载列表
@@ -736,7 +736,7 @@ public class BlueChain {
             this.mRecursiveDownload.startIndex = 0;
             this.mRecursiveDownload.batchSize = 1;
             // 开始下载
-            this.mRecursiveDownload.start(this.mBlueCommand, this.mRecursiveDownload.batchSize, callback);
+            this.mRecursiveDownload.start(this.mBlueCommand, this.mRecursiveDownload.batchSize, itemProgressCallback);
         } else {
 
             if (this.mRecursiveDownload.finishCallback != null) {
@@ -747,7 +747,7 @@ public class BlueChain {
 
     }
 
-    public void send433_3() {
+    public void deleteAllDataForDeletion() {
 
         Strings.logThread(Strings.startBuilder("send4_3_3 will on Thread"));
         this.mBlueCommand.deleteAllData(new ResultCallback() {
@@ -768,7 +768,7 @@ public class BlueChain {
 
                 }
 
-                disconnect_3();
+                disconnectForDeletion();
             }
         });
     }

@@ -57,7 +57,7 @@ public class MrdBlueService extends Service {
     public MediaPlayer mMediaPlayer;
 
     // 是否已经绑定服务
-    public boolean mIsBinging = false;
+    public boolean mIsBinding = false;
     public boolean mAlertSwitch = false;
 
     public final IBinder mBinder = new LocalBinder();
@@ -68,10 +68,10 @@ public class MrdBlueService extends Service {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(
+            NotificationChannel channel = new NotificationChannel(
                     getPackageName(), "Bluetooth Service", NotificationManager.IMPORTANCE_DEFAULT);
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
 
@@ -87,8 +87,7 @@ public class MrdBlueService extends Service {
         }
         Notification notification = builder.build();
 
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(10, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
                     | ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
                     | ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
@@ -111,12 +110,12 @@ public class MrdBlueService extends Service {
     }
 
     public boolean isBinding() {
-        return mIsBinging;
+        return mIsBinding;
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        mIsBinging = true;
+        mIsBinding = true;
         mAddress = intent.getStringExtra("mac");
         mAlertSwitch = intent.getBooleanExtra("alertSwitch", false);
         return mBinder;
@@ -124,7 +123,7 @@ public class MrdBlueService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        mIsBinging = false;
+        mIsBinding = false;
         close();
         musicStop();
         return super.onUnbind(intent);
@@ -165,17 +164,16 @@ public class MrdBlueService extends Service {
     /**
      * Connects to the GATT server hosted on the Bluetooth LE device.
      *
-     * @param scanTimeout connection timeout in seconds (at least 15)
+     * @param connectTimeout connection timeout in seconds (at least 15)
      * @param callback    callback
      */
-    public void connectBle(final int scanTimeout, final ConnectCallback callback) {
+    public void connectBle(final int connectTimeout, final ConnectCallback callback) {
 
         // connect
         MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BleConnector connector = mCentre;
-                String address = mAddress;
                 ResultCallback connectCallback = new ResultCallback() {
                     @Override
                     public void onComplete(int result, String desc) {
@@ -204,11 +202,11 @@ public class MrdBlueService extends Service {
                                     BleConnector.DataListener dataListener = new BleConnector.DataListener() {
                                         @Override
                                         public void onDataReceived(byte[] data) {
-                                            List<Byte> hexArray = new ArrayList<>(data.length);
+                                            List<Byte> byteList = new ArrayList<>(data.length);
                                             for (byte d : data) {
-                                                hexArray.add(d);
+                                                byteList.add(d);
                                             }
-                                            analyticReceivedData(hexArray);
+                                            analyticReceivedData(byteList);
                                         }
                                     };
                                     // enable notifications through the client characteristic configuration descriptor
@@ -220,7 +218,7 @@ public class MrdBlueService extends Service {
                                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                         notifyConnector.bluetoothGatt.writeDescriptor(descriptor);
                                     } else {
-                                        Log.w("a.b.a.w.a", "BluetoothAdapter not initialized");
+                                        Log.w(TAG, "BluetoothAdapter not initialized");
                                     }
                                     notifyConnector.dataListener = dataListener;
                                     mCentre.disconnectCallback = new DisconnectCallback() {
@@ -257,7 +255,7 @@ public class MrdBlueService extends Service {
                 };
                 connector.release();
                 connector.connectCallback = connectCallback;
-                BluetoothDevice remoteDevice = connector.bluetoothAdapter.getRemoteDevice(address);
+                BluetoothDevice remoteDevice = connector.bluetoothAdapter.getRemoteDevice(mAddress);
                 if (remoteDevice == null) {
                     ResultCallback deviceCallback = connector.connectCallback;
                     if (deviceCallback != null) {
@@ -269,7 +267,7 @@ public class MrdBlueService extends Service {
                         timeoutTask.cancel();
                     }
                     connector.connectTimeoutTask = new ConnectTimeoutTask(connector);
-                    connector.timer.schedule(connector.connectTimeoutTask, Math.max(scanTimeout, 15) * 1000);
+                    connector.timer.schedule(connector.connectTimeoutTask, Math.max(connectTimeout, 15) * 1000);
                     connector.bluetoothGatt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             ? remoteDevice.connectGatt(connector.context, false, connector.gattCallback,
                                     BluetoothDevice.TRANSPORT_LE)
@@ -411,7 +409,6 @@ public class MrdBlueService extends Service {
             @Override
             public void run() {
                 BleConnector connector = mCentre;
-                String address = mAddress;
                 connector.scanCallback = new ResultCallback() {
                     @Override
                     public void onComplete(int result, String desc) {
@@ -457,7 +454,7 @@ public class MrdBlueService extends Service {
                             .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER).build();
                     ScanFilter filter = new ScanFilter.Builder()
                             .setServiceUuid(ParcelUuid.fromString("0000fee7-0000-1000-8000-00805f9b34fb"))
-                            .setDeviceAddress(address).build();
+                            .setDeviceAddress(mAddress).build();
                     List<ScanFilter> filters = new ArrayList<>();
                     filters.add(filter);
                     TimerTask timeoutTask = connector.connectTimeoutTask;

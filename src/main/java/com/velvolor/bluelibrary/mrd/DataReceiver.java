@@ -3,6 +3,6 @@ package com.velvolor.bluelibrary.mrd;
 /**
  * Receives the bytes the live oximeter notifies (BleConnector.DataListener is one).
  */
-public interface MrdBlueService$LocalBinder$ConnectHandler$NotifyCallback$DataReceiver {
+public interface DataReceiver {
     void onDataReceived(byte[] data);
 }
