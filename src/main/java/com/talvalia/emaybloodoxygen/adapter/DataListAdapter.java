@@ -34,7 +34,7 @@ public class DataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mLayoutInflater = LayoutInflater.from(context);
     }
 
-    public void updeList(List<SPODataMode> datas) {
+    public void updateList(List<SPODataMode> datas) {
         if (list.size() > 0) {
             list.clear();
         }

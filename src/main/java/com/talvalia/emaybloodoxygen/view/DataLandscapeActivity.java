@@ -44,7 +44,7 @@ import java.util.List;
 public class DataLandscapeActivity extends BaseActivity {
     private ActivityDataLandscapeBinding binding;
     private int dataLength = 0;
-    private float higgLightLineXLocation = 0;//y轴 用于高亮
+    private float highLightLineXLocation = 0;//y轴 用于高亮
     private String getSpo2Data, getPrData, getStartTime;
     private int getDataSize;
     private Context mContext;
@@ -84,8 +84,8 @@ public class DataLandscapeActivity extends BaseActivity {
         prLower = UserModel.getPrLowerBase(mContext);
         if (getSpo2Data.length() > 0 && getPrData.length() > 0) {
             //去掉首尾括号后按逗号拆分数据
-            String ss = getSpo2Data.substring(1, getSpo2Data.length() - 1);
-            spo2 = ss.split(",");
+            String spo2String = getSpo2Data.substring(1, getSpo2Data.length() - 1);
+            spo2 = spo2String.split(",");
             String prString = getPrData.substring(1, getPrData.length() - 1);
             pr = prString.split(",");
             //取两组数据中较短的长度
@@ -97,76 +97,76 @@ public class DataLandscapeActivity extends BaseActivity {
 
             //根据原始数据在越界处插入阈值交点
             //1/60每分钟的秒数
-            int sNum = 0, dNum = 0;
+            int spo2Inserted = 0, prInserted = 0;
             for (int i = 0; i < dataLength; i++) {
-                Entry ee = new Entry();
-                ee.setX((float) i / 60f);
-                ee.setY(Float.parseFloat(spo2[i]));
-                spo2NewList.add(ee);
+                Entry spo2Entry = new Entry();
+                spo2Entry.setX(i / 60f);
+                spo2Entry.setY(Float.parseFloat(spo2[i]));
+                spo2NewList.add(spo2Entry);
                 //生成数据
-                Entry ee2 = new Entry();
-                ee2.setX((float) i / 60f);
-                ee2.setY(Float.parseFloat(pr[i]));
-                prNewList.add(ee2);
+                Entry prEntry = new Entry();
+                prEntry.setX(i / 60f);
+                prEntry.setY(Float.parseFloat(pr[i]));
+                prNewList.add(prEntry);
                 if (i > 1) {//从第三位开始判断
 
                     if (Float.parseFloat(spo2[i]) != 0 && Float.parseFloat(spo2[i - 1]) != 0) {
                         if ((Float.parseFloat(spo2[i]) > spO2Base && Float.parseFloat(spo2[i - 1]) < spO2Base) || (Float.parseFloat(spo2[i]) < spO2Base && Float.parseFloat(spo2[i - 1]) > spO2Base)) {
                             //X=Xb-(Xb-Xa)*Y/(Ya-Yb)
-                            float xx = (float) i / 60f - (Float.parseFloat(spo2[i]) - spO2Base) * (1f / 60f) / (Float.parseFloat(spo2[i]) - Float.parseFloat(spo2[i - 1]));
-                            Entry eee = new Entry();
-                            eee.setX(xx);
-                            eee.setY(spO2Base);
-                            spo2NewList.add(i + sNum, eee);
-                            sNum++;
+                            float crossX = i / 60f - (Float.parseFloat(spo2[i]) - spO2Base) * (1f / 60f) / (Float.parseFloat(spo2[i]) - Float.parseFloat(spo2[i - 1]));
+                            Entry basePoint = new Entry();
+                            basePoint.setX(crossX);
+                            basePoint.setY(spO2Base);
+                            spo2NewList.add(i + spo2Inserted, basePoint);
+                            spo2Inserted++;
                         }
                     }
                     if (Float.parseFloat(pr[i]) != 0 && Float.parseFloat(pr[i - 1]) != 0) {
                         if ((Float.parseFloat(pr[i - 1]) > prAbove && Float.parseFloat(pr[i]) > prLower && Float.parseFloat(pr[i]) <= prAbove) || (Float.parseFloat(pr[i]) > prAbove && Float.parseFloat(pr[i - 1]) > prLower && Float.parseFloat(pr[i - 1]) <= prAbove)) {
                             //D点
-                            float xx = (float) i / 60f - (Float.parseFloat(pr[i]) - prAbove) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
-                            Entry eee = new Entry();
-                            eee.setX(xx);
-                            eee.setY(prAbove);
-                            prNewList.add(i + dNum, eee);
-                            dNum++;
+                            float crossX = i / 60f - (Float.parseFloat(pr[i]) - prAbove) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
+                            Entry basePoint = new Entry();
+                            basePoint.setX(crossX);
+                            basePoint.setY(prAbove);
+                            prNewList.add(i + prInserted, basePoint);
+                            prInserted++;
                         } else if ((Float.parseFloat(pr[i- 1]) < prLower && Float.parseFloat(pr[i]) >= prLower && Float.parseFloat(pr[i]) < prAbove) || (Float.parseFloat(pr[i]) < prLower && Float.parseFloat(pr[i - 1]) >= prLower && Float.parseFloat(pr[i - 1]) < prAbove)) {
                             //C点插入
-                            float xx = (float) i / 60f - (Float.parseFloat(pr[i]) - prLower) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
-                            Entry eee = new Entry();
-                            eee.setX(xx);
-                            eee.setY(prLower);
-                            prNewList.add(i + dNum, eee);
-                            dNum++;
+                            float crossX = i / 60f - (Float.parseFloat(pr[i]) - prLower) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
+                            Entry basePoint = new Entry();
+                            basePoint.setX(crossX);
+                            basePoint.setY(prLower);
+                            prNewList.add(i + prInserted, basePoint);
+                            prInserted++;
                         } else if ((Float.parseFloat(pr[i]) > prAbove && Float.parseFloat(pr[i - 1]) < prLower)) {
-                            float xx = (float) i / 60f - (Float.parseFloat(pr[i]) - prLower) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
-                            Entry eee = new Entry();
-                            eee.setX(xx);
-                            eee.setY(prLower);
-                            prNewList.add(i + dNum, eee);
-                            dNum++;
+                            float crossX = i / 60f - (Float.parseFloat(pr[i]) - prLower) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
+                            Entry basePoint = new Entry();
+                            basePoint.setX(crossX);
+                            basePoint.setY(prLower);
+                            prNewList.add(i + prInserted, basePoint);
+                            prInserted++;
                             //D点
-                            float xx2 = (float) i / 60f - (Float.parseFloat(pr[i]) - prAbove) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
-                            Entry eee2 = new Entry();
-                            eee2.setX(xx2);
-                            eee2.setY(prAbove);
-                            prNewList.add(i + dNum, eee2);
-                            dNum++;
+                            float crossX2 = i / 60f - (Float.parseFloat(pr[i]) - prAbove) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
+                            Entry basePoint2 = new Entry();
+                            basePoint2.setX(crossX2);
+                            basePoint2.setY(prAbove);
+                            prNewList.add(i + prInserted, basePoint2);
+                            prInserted++;
                         } else if ((Float.parseFloat(pr[i]) < prLower && Float.parseFloat(pr[i - 1]) > prAbove)) {
                             //D点插入
-                            float xx = (float) i / 60f - (Float.parseFloat(pr[i]) - prAbove) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
-                            Entry eee = new Entry();
-                            eee.setX(xx);
-                            eee.setY(prAbove);
-                            prNewList.add(i + dNum, eee);
-                            dNum++;
+                            float crossX = i / 60f - (Float.parseFloat(pr[i]) - prAbove) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
+                            Entry basePoint = new Entry();
+                            basePoint.setX(crossX);
+                            basePoint.setY(prAbove);
+                            prNewList.add(i + prInserted, basePoint);
+                            prInserted++;
                             //C点
-                            float xx2 = (float) i / 60f - (Float.parseFloat(pr[i]) - prLower) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
-                            Entry eee2 = new Entry();
-                            eee2.setX(xx2);
-                            eee2.setY(prLower);
-                            prNewList.add(i + dNum, eee2);
-                            dNum++;
+                            float crossX2 = i / 60f - (Float.parseFloat(pr[i]) - prLower) * (1f / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
+                            Entry basePoint2 = new Entry();
+                            basePoint2.setX(crossX2);
+                            basePoint2.setY(prLower);
+                            prNewList.add(i + prInserted, basePoint2);
+                            prInserted++;
                         }
 
                     }
@@ -174,15 +174,15 @@ public class DataLandscapeActivity extends BaseActivity {
             }
             //重新生成数组
             for (int i = 0; i < dataLength; i++) {
-                Entry ee = new Entry();
-                ee.setX((float) i / 60f);
-                ee.setY(Float.parseFloat(spo2[i]));
-                dataSpo2Entry.add(ee);
+                Entry spo2Entry = new Entry();
+                spo2Entry.setX(i / 60f);
+                spo2Entry.setY(Float.parseFloat(spo2[i]));
+                dataSpo2Entry.add(spo2Entry);
 
-                Entry ee2 = new Entry();
-                ee2.setX((float) i / 60f);
-                ee2.setY(Float.parseFloat(pr[i]));
-                dataPrEntry.add(ee2);
+                Entry prEntry = new Entry();
+                prEntry.setX(i / 60f);
+                prEntry.setY(Float.parseFloat(pr[i]));
+                dataPrEntry.add(prEntry);
             }
 
             initView();
@@ -198,13 +198,13 @@ public class DataLandscapeActivity extends BaseActivity {
         postViewRefresh();
 
         time = Calendar.getInstance();
-        Date d = new Date();
+        Date date = new Date();
         try {
-            d = sdf.parse(getStartTime);
+            date = sdf.parse(getStartTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        time.setTime(d);
+        time.setTime(date);
         time.add(Calendar.SECOND, getDataSize - 1);
         binding.detailCurrnetTime.setText(getStartTime.substring(11));
         binding.detailCurrnetDate.setText(getStartTime.substring(0, 10));
@@ -291,11 +291,11 @@ public class DataLandscapeActivity extends BaseActivity {
     private void setScatterData() {
         ArrayList<Entry> mCircleXYS = new ArrayList<>();
         ArrayList<Entry> mCircleXYS2 = new ArrayList<>();
-        Drawable d1 = ContextCompat.getDrawable(mContext, R.mipmap.green);
-        Drawable d2 = ContextCompat.getDrawable(mContext, R.mipmap.blue);
-        mCircleXYS.add(new Entry(-1.99f, UserModel.getSpo2Base(mContext), d1));
-        mCircleXYS2.add(new Entry(9.99f, getCountBase(UserModel.getPrLowerBase(mContext)), d2));
-        mCircleXYS2.add(new Entry(9.99f, getCountBase(UserModel.getPrUpperBase(mContext)), d2));
+        Drawable drawableGreen = ContextCompat.getDrawable(mContext, R.mipmap.green);
+        Drawable drawableBlue = ContextCompat.getDrawable(mContext, R.mipmap.blue);
+        mCircleXYS.add(new Entry(-1.99f, UserModel.getSpo2Base(mContext), drawableGreen));
+        mCircleXYS2.add(new Entry(9.99f, getCountBase(UserModel.getPrLowerBase(mContext)), drawableBlue));
+        mCircleXYS2.add(new Entry(9.99f, getCountBase(UserModel.getPrUpperBase(mContext)), drawableBlue));
 
 
         ArrayList<IScatterDataSet> dataSets = new ArrayList<>();
@@ -310,8 +310,8 @@ public class DataLandscapeActivity extends BaseActivity {
         scatterDataSet1.setHighlightEnabled(false);
         scatterDataSet1.setDrawValues(false);
         dataSets.add(scatterDataSet1);
-        ScatterData newlineData = new ScatterData(dataSets);
-        binding.reportScatterhart.setData(newlineData);
+        ScatterData scatterData = new ScatterData(dataSets);
+        binding.reportScatterhart.setData(scatterData);
 
         //折线
         List<ILineDataSet> dataSets_line = new ArrayList<>();
@@ -337,7 +337,7 @@ public class DataLandscapeActivity extends BaseActivity {
 
 
         //获取绘制高亮区域的X位置
-        higgLightLineXLocation = (float) binding.reportLineview.getPixelForValues(0, 50, AxisDependency.LEFT).x;
+        highLightLineXLocation = (float) binding.reportLineview.getPixelForValues(0, 50, AxisDependency.LEFT).x;
     }
 
     // 刷新线图数据
@@ -498,8 +498,8 @@ public class DataLandscapeActivity extends BaseActivity {
 
         binding.reportLinechart.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
-                Highlight highlight = binding.reportLinechart.getHighlightByTouchPoint(higgLightLineXLocation, 1343);
+            public boolean onTouch(View v, MotionEvent event) {
+                Highlight highlight = binding.reportLinechart.getHighlightByTouchPoint(highLightLineXLocation, 1343);
                 //图表设置高亮
                 binding.reportLinechart.highlightValue(highlight, true);
                 return false;
@@ -510,19 +510,19 @@ public class DataLandscapeActivity extends BaseActivity {
     //数据点点击
     OnChartValueSelectedListener SelectorListener = new OnChartValueSelectedListener() {
         @Override
-        public void onValueSelected(Entry e, Highlight h) {
-            if (e.getX() >= 0) {
-                int index = Math.round(e.getX() * 60f);
+        public void onValueSelected(Entry entry, Highlight highlight) {
+            if (entry.getX() >= 0) {
+                int index = Math.round(entry.getX() * 60f);
                 binding.detailCurrentSpo2.setText(df.format(dataSpo2Entry.get(index).getY()).equals("0") ? "— —" : df.format(dataSpo2Entry.get(index).getY()));
                 binding.detailCurrnetPr.setText(df.format(dataPrEntry.get(index).getY()).equals("0") ? "— —" : df.format(dataPrEntry.get(index).getY()));
                 Calendar cal = Calendar.getInstance();
-                Date d = null;
+                Date date = null;
                 try {
-                    d = sdf.parse(getStartTime);
-                } catch (ParseException ee) {
-                    ee.printStackTrace();
+                    date = sdf.parse(getStartTime);
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
-                cal.setTime(d);
+                cal.setTime(date);
                 cal.add(Calendar.SECOND, index);
                 binding.detailCurrnetTime.setText(sdf.format(cal.getTime()).substring(11));
                 binding.detailCurrnetDate.setText(sdf.format(cal.getTime()).substring(0, 10));
@@ -535,40 +535,40 @@ public class DataLandscapeActivity extends BaseActivity {
     };
 
     /**
-     * @param mChart
+     * @param xAxis
      * @param type   0 显示分钟刻度文字，1 不显示刻度文字
      */
-    private void setXAxis(XAxis mChart, final int type) {
+    private void setXAxis(XAxis xAxis, final int type) {
         //XAxis 数据横坐标
-        mChart.setPosition(XAxis.XAxisPosition.BOTTOM);
-        mChart.setGridColor(ContextCompat.getColor(mContext, R.color.line_color));
-        mChart.setTextColor(getResources().getColor(R.color.tv_1));
-        mChart.setGranularityEnabled(true);
-        mChart.setGranularity(0.5f);
-        mChart.setTextSize(10f);
-        mChart.setDrawLimitLinesBehindData(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGridColor(ContextCompat.getColor(mContext, R.color.line_color));
+        xAxis.setTextColor(getResources().getColor(R.color.tv_1));
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(0.5f);
+        xAxis.setTextSize(10f);
+        xAxis.setDrawLimitLinesBehindData(true);
         if (type == 0) {
-            mChart.setDrawGridLines(false);
-            if ((float) dataLength / 60f > 10) {
-                mChart.setAxisMaxValue((float) dataLength / 60f + 10);
+            xAxis.setDrawGridLines(false);
+            if (dataLength / 60f > 10) {
+                xAxis.setAxisMaxValue(dataLength / 60f + 10);
             } else {
-                mChart.setAxisMaxValue((float) dataLength / 60f + 10);
+                xAxis.setAxisMaxValue(dataLength / 60f + 10);
             }
         } else {
-            mChart.setDrawGridLines(false);
-            mChart.setAxisMaxValue(10);
+            xAxis.setDrawGridLines(false);
+            xAxis.setAxisMaxValue(10);
         }
 
-        mChart.setAxisMinValue(-2f);
-        mChart.setGranularity(1f);
-        mChart.setLabelCount(14);
-        mChart.setAxisLineWidth(1f);//目轴的线宽
+        xAxis.setAxisMinValue(-2f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(14);
+        xAxis.setAxisLineWidth(1f);//目轴的线宽
 
-        mChart.setValueFormatter(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 if (type == 0) {
-                    if (value < 0 || value > (float) dataLength / 60f + 10) {
+                    if (value < 0 || value > dataLength / 60f + 10) {
                         return "";
                     } else {
                         return (int) (value) + "min";

@@ -67,7 +67,7 @@ public class DataListActivity extends BaseActivity {
         getStartTime = getIntent().getStringExtra("param0");
         getSpo2Data = PreferenceUtils.getString(DataListActivity.this, "cur_spo2");
         getPrData = PreferenceUtils.getString(DataListActivity.this, "cur_bpm");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         dataListAdapter=new DataListAdapter(getBaseContext(), new ArrayList<SPODataMode>(), (short) UserModel.getSpo2Base(mContext),(short)UserModel.getPrUpperBase(mContext),(short)UserModel.getPrLowerBase(mContext));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         mRecyclerView.setHasFixedSize(true);
@@ -79,7 +79,7 @@ public class DataListActivity extends BaseActivity {
                 createData(getStartTime,getSpo2Data,getPrData);
             }
         });
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_data_list);
+        Toolbar toolbar = findViewById(R.id.toolbar_data_list);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
@@ -121,21 +121,21 @@ public class DataListActivity extends BaseActivity {
         spo2 = spo2Data.substring(1, spo2Data.length() - 1).split(",");
         pr = prData.substring(1, prData.length() - 1).split(",");
         for(int i=0; i<spo2.length;i++){
-            SPODataMode modes = new SPODataMode();
-            modes.time = timeAdd(testStartTime, i);
-            modes.spo2Value = Short.valueOf(spo2[i]);
-            modes.bpmValue = Short.valueOf(pr[i]);
-            dataModes.add(modes);
+            SPODataMode dataMode = new SPODataMode();
+            dataMode.time = timeAdd(testStartTime, i);
+            dataMode.spo2Value = Short.valueOf(spo2[i]);
+            dataMode.bpmValue = Short.valueOf(pr[i]);
+            dataModes.add(dataMode);
         }
-        dataListAdapter.updeList(dataModes);
+        dataListAdapter.updateList(dataModes);
     }
 
 
     private String timeAdd(String testStartTime, int index){
         Date startTime = parseDate(testStartTime);
-        long nd = 1000;
+        long millisPerSecond = 1000;
         long time = startTime.getTime();
-        time+=(nd*index);
+        time+=(millisPerSecond*index);
         startTime.setTime(time);
         return sdf2.format(startTime);
     }
@@ -177,19 +177,19 @@ public class DataListActivity extends BaseActivity {
 
     private synchronized void createCsvFile(){
         mStringBuilder = new StringBuilder();
-        String a = "Date";
-        String b = "Time";
-        String c = "SpO2(%)";
-        String d = "PR(bpm)";
-        writeCsv(a,b,c,d);
+        String dateCell = "Date";
+        String timeCell = "Time";
+        String spo2Cell = "SpO2(%)";
+        String prCell = "PR(bpm)";
+        writeCsv(dateCell,timeCell,spo2Cell,prCell);
         for(int i = 0; i < dataModes.size(); i++){
             SPODataMode mode =  dataModes.get(i);
-            String[] arr=mode.time.split(" ");
-            a = arr[0];
-            b = arr[1];
-            c = mode.spo2Value == 0 ? "" : mode.spo2Value + "";
-            d = mode.bpmValue == 0 ? "" : mode.bpmValue + "";
-            writeCsv(a,b,c,d);
+            String[] dateAndTime=mode.time.split(" ");
+            dateCell = dateAndTime[0];
+            timeCell = dateAndTime[1];
+            spo2Cell = mode.spo2Value == 0 ? "" : mode.spo2Value + "";
+            prCell = mode.bpmValue == 0 ? "" : mode.bpmValue + "";
+            writeCsv(dateCell,timeCell,spo2Cell,prCell);
         }
         flush();
     }
@@ -206,11 +206,11 @@ public class DataListActivity extends BaseActivity {
     private static StringBuilder mStringBuilder;
     public static final String mComma = ",";
 
-    public static void writeCsv(String a, String b, String c, String d){
-        mStringBuilder.append(a).append(mComma);
-        mStringBuilder.append(b).append(mComma);
-        mStringBuilder.append(c).append(mComma);
-        mStringBuilder.append(d);
+    public static void writeCsv(String dateCell, String timeCell, String spo2Cell, String prCell){
+        mStringBuilder.append(dateCell).append(mComma);
+        mStringBuilder.append(timeCell).append(mComma);
+        mStringBuilder.append(spo2Cell).append(mComma);
+        mStringBuilder.append(prCell);
         mStringBuilder.append("\n");
     }
 
@@ -221,14 +221,14 @@ public class DataListActivity extends BaseActivity {
             return;
         }
         try {
-            File mCsvFile = new File(filename);
-            if (!mCsvFile.getParentFile().exists()) //判断文件所在目录是否存在
+            File csvFile = new File(filename);
+            if (!csvFile.getParentFile().exists()) //判断文件所在目录是否存在
             {
-                mCsvFile.getParentFile().mkdirs(); //新建文件夹
+                csvFile.getParentFile().mkdirs(); //新建文件夹
             }
-            try (FileOutputStream mFileOutputStream = new FileOutputStream(mCsvFile, false)) {
-                mFileOutputStream.write(mStringBuilder.toString().getBytes());
-                mFileOutputStream.flush();
+            try (FileOutputStream outputStream = new FileOutputStream(csvFile, false)) {
+                outputStream.write(mStringBuilder.toString().getBytes());
+                outputStream.flush();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

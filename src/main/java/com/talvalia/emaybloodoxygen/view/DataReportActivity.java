@@ -157,7 +157,7 @@ public class DataReportActivity extends BaseActivity {
 
             spo2NewList = new ArrayList<>(dataLength * 2);
             prNewList = new ArrayList<>(dataLength * 2);
-            int a = 0, b = 0;
+            int spo2Inserted = 0, prInserted = 0;
             for (int i = 0; i < dataLength; i++) {
 
                 Entry entry = new Entry();
@@ -180,8 +180,8 @@ public class DataReportActivity extends BaseActivity {
                             Entry basePoint = new Entry(); // 跨越基线的点坐标 [  baseLineCrossTimeSpO2,spO2Base]
                             basePoint.setX(baseLineCrossTimeSpO2);
                             basePoint.setY(spO2Base);
-                            spo2NewList.add(i + a, basePoint);
-                            a++;
+                            spo2NewList.add(i + spo2Inserted, basePoint);
+                            spo2Inserted++;
                         }
                     }
 
@@ -194,7 +194,7 @@ public class DataReportActivity extends BaseActivity {
                             Entry basePoint = new Entry(); // 跨越基线的点坐标 [  baseLineCrossTimePrAbove,prAbove]
                             basePoint.setX(baseLineCrossTimePrAbove);
                             basePoint.setY(prAbove);
-                            prNewList.add(i + b, basePoint);
+                            prNewList.add(i + prInserted, basePoint);
                         } else if ((Float.parseFloat(pr[i - 1]) < prLower && Float.parseFloat(pr[i]) >= prLower && Float.parseFloat(pr[i]) < prAbove) ||
                                 (Float.parseFloat(pr[i]) < prLower && Float.parseFloat(pr[i - 1]) >= prLower && Float.parseFloat(pr[i - 1]) < prAbove)) {
                             // 判断前 2 点是否跨越 pr 下基线
@@ -202,41 +202,41 @@ public class DataReportActivity extends BaseActivity {
                             Entry basePoint = new Entry(); // 跨越基线的点坐标 [  baseLineCrossTimePrLower,prLower]
                             basePoint.setX(baseLineCrossTimePrLower);
                             basePoint.setY(prLower);
-                            prNewList.add(i + b, basePoint);
+                            prNewList.add(i + prInserted, basePoint);
                         } else if (Float.parseFloat(pr[i]) > prAbove && Float.parseFloat(pr[i - 1]) < prLower) {
                             float baseLineCrossTimePrLower = (float) i / 60 - (Float.parseFloat(pr[i]) - prLower) * (1 / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
                             Entry basePoint = new Entry(); // 跨越基线的点坐标 [  baseLineCrossTimePrLower,prLower]
                             basePoint.setX(baseLineCrossTimePrLower);
                             basePoint.setY(prLower);
-                            prNewList.add(i + b, basePoint);
+                            prNewList.add(i + prInserted, basePoint);
 
-                            b++;
+                            prInserted++;
 
                             float baseLineCrossTimePrAbove = (float) i / 60 - (Float.parseFloat(pr[i]) - prAbove) * (1 / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
                             Entry basePoint2 = new Entry(); // 跨越基线的点坐标 [  baseLineCrossTimePrAbove,prAbove]
                             basePoint2.setX(baseLineCrossTimePrAbove);
                             basePoint2.setY(prAbove);
-                            prNewList.add(i + b, basePoint2);
+                            prNewList.add(i + prInserted, basePoint2);
                         } else if (Float.parseFloat(pr[i]) < prLower && Float.parseFloat(pr[i - 1]) > prAbove) {
                             float baseLineCrossTimePrAbove = (float) i / 60 - (Float.parseFloat(pr[i]) - prAbove) * (1 / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
                             Entry basePoint2 = new Entry(); // 跨越基线的点坐标 [  baseLineCrossTimePrAbove,prAbove]
                             basePoint2.setX(baseLineCrossTimePrAbove);
                             basePoint2.setY(prAbove);
-                            prNewList.add(i + b, basePoint2);
+                            prNewList.add(i + prInserted, basePoint2);
 
-                            b++;
+                            prInserted++;
 
                             float baseLineCrossTimePrLower = (float) i / 60 - (Float.parseFloat(pr[i]) - prLower) * (1 / 60f) / (Float.parseFloat(pr[i]) - Float.parseFloat(pr[i - 1]));
                             Entry basePoint = new Entry(); // 跨越基线的点坐标 [  baseLineCrossTimePrLower,prLower]
                             basePoint.setX(baseLineCrossTimePrLower);
                             basePoint.setY(prLower);
-                            prNewList.add(i + b, basePoint);
+                            prNewList.add(i + prInserted, basePoint);
 
                         } else {
                             // 未跨越任何基线，无需补点
                             continue;
                         }
-                        b++;
+                        prInserted++;
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class DataReportActivity extends BaseActivity {
                     //生成pdf无需再分析数据。pdfRunnable直接读取数据生成pdf文件。
 
 
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                         getBufferSpO2 = new short[dataLength];
                         getBufferPr = new short[dataLength];
@@ -355,10 +355,10 @@ public class DataReportActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.toolbar_rotate_sv:
-                    Intent intent1 = new Intent(mContext, DataLandscapeActivity.class);
-                    intent1.putExtra("param0", getStartTime);
-                    intent1.putExtra("param1", getDataSize);
-                    startActivity(intent1);
+                    Intent intent = new Intent(mContext, DataLandscapeActivity.class);
+                    intent.putExtra("param0", getStartTime);
+                    intent.putExtra("param1", getDataSize);
+                    startActivity(intent);
 
                     break;
 
@@ -435,7 +435,7 @@ public class DataReportActivity extends BaseActivity {
         binding.reportLineview.setVisibleXRangeMaximum(25 * 60);
     }
 
-    private float higgLightLineXLocation = 0;
+    private float highLightLineXLocation = 0;
 
     private void setScatterAndLineData() {
 
@@ -489,8 +489,8 @@ public class DataReportActivity extends BaseActivity {
         LineData data2 = new LineData(dataSets2);
         binding.reportLineview.setData(data2);
 
-        higgLightLineXLocation = (float) binding.reportLineview.getPixelForValues(0, 50, YAxis.AxisDependency.LEFT).x;
-        Log.e("higgLightLineXLocation=", higgLightLineXLocation + "");
+        highLightLineXLocation = (float) binding.reportLineview.getPixelForValues(0, 50, YAxis.AxisDependency.LEFT).x;
+        Log.e("higgLightLineXLocation=", highLightLineXLocation + "");
     }
 
     private void refreshChartData(ArrayList<Entry> chartSpO2Data, ArrayList<Entry> chartPrData2) {
@@ -649,7 +649,7 @@ public class DataReportActivity extends BaseActivity {
         binding.reportLinechart.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Highlight highLightPrY = binding.reportLinechart.getHighlightByTouchPoint(higgLightLineXLocation, 1343);
+                Highlight highLightPrY = binding.reportLinechart.getHighlightByTouchPoint(highLightLineXLocation, 1343);
                 binding.reportLinechart.highlightValue(highLightPrY, true);
                 return false;
             }
@@ -822,10 +822,9 @@ public class DataReportActivity extends BaseActivity {
 
     String secondToTime(int sec) {
         String timer = "";
-        int temp = sec;
-        int s = temp % 60;
-        int m = (temp / 60) % 60;
-        int h = ((temp / 60) / 60) % 24;
+        int s = sec % 60;
+        int m = (sec / 60) % 60;
+        int h = ((sec / 60) / 60) % 24;
 
         timer = String.format(Locale.US, "%02d:%02d:%02d", h, m, s);
         return timer;
@@ -1182,7 +1181,7 @@ public class DataReportActivity extends BaseActivity {
 
             itextPdf.fileName = pdfpath;
             itextPdf.fontName = "assets/WQY_ZH.ttf";
-            itextPdf.pdfImageUri = ImageDispose.Bitmap2Bytes(BitmapFactory
+            itextPdf.pdfImageData = ImageDispose.Bitmap2Bytes(BitmapFactory
                     .decodeResource(getResources(), R.mipmap.pdf_logo_,
                             null));
             itextPdf.SpO2Base = spO2Base;

@@ -25,7 +25,7 @@ public class KnowLedgePDFView extends BaseActivity {
         int title = intent.getIntExtra(KNOWLEDGE_TITLE,0);
         int filename = intent.getIntExtra(KNOWLEDGE_FILENAME,0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_profile);
+        Toolbar toolbar = findViewById(R.id.toolbar_profile);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {

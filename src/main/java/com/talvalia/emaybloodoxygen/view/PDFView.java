@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class PDFView extends BaseActivity {
-    private String createpdffile = "";
+    private String pdfPath = "";
     private Context mContext;
     private ProgressDialog imageDialog;
     private Handler mainHandler = new Handler();
@@ -53,8 +53,8 @@ public class PDFView extends BaseActivity {
         mContext = this;
         com.github.barteksc.pdfviewer.PDFView pdfView = findViewById(R.id.pdf_view);
         Intent intent = getIntent();
-        createpdffile = intent.getStringExtra(CREATEPDFPATH);
-        File pdfFile = new File(createpdffile);
+        pdfPath = intent.getStringExtra(CREATEPDFPATH);
+        File pdfFile = new File(pdfPath);
         Log.e("PDFView", pdfFile.getName());
         pdfView.fromFile(pdfFile)
                 .pageFitPolicy(FitPolicy.WIDTH)
@@ -98,9 +98,9 @@ public class PDFView extends BaseActivity {
      * 将 PDF 第一页另存为图片
      */
     private void saveAsPDF() {
-        File pdfFile = new File(createpdffile);
-        boolean isExit = pdfFile.exists();
-        if (isExit) {
+        File pdfFile = new File(pdfPath);
+        boolean fileExists = pdfFile.exists();
+        if (fileExists) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
@@ -150,7 +150,7 @@ public class PDFView extends BaseActivity {
             public void run() {
                 boolean isResult = true;
                 try {
-                    pdfPageToBitmap(PDFView.this, createpdffile);
+                    pdfPageToBitmap(PDFView.this, pdfPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                     isResult = false;
@@ -207,7 +207,7 @@ public class PDFView extends BaseActivity {
 
         // N以上,需要使用FileProvider声明临时URI,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File pdfFile = new File(createpdffile);
+            File pdfFile = new File(pdfPath);
 
             // 先判断文件夹是否存在，不存在需要新建
             if (!pdfFile.getParentFile().exists()) {
@@ -218,7 +218,7 @@ public class PDFView extends BaseActivity {
             intent.setDataAndType(fileUri, "application/pdf");
             startActivity(intent);
         } else {
-            File pdfFile = new File(createpdffile, "application/pdf");
+            File pdfFile = new File(pdfPath, "application/pdf");
             intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent);
@@ -230,10 +230,10 @@ public class PDFView extends BaseActivity {
      * send PDF by email
      */
     private void sendPdfToEmail() {
-        if (createpdffile == null) {
+        if (pdfPath == null) {
             Toast.makeText(PDFView.this, "File save failed", Toast.LENGTH_LONG).show();
         } else {
-            File pdfFile = new File(createpdffile);
+            File pdfFile = new File(pdfPath);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(PDFView.this, "com.talvalia.emaybloodoxygen.fileprovider", pdfFile);
@@ -291,8 +291,7 @@ public class PDFView extends BaseActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, compressFile.getAbsolutePath());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        Uri insertUri = context.getContentResolver().insert(external, values);
+        Uri insertUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(insertUri);
         context.sendBroadcast(intent);

@@ -133,11 +133,11 @@ public class PdfUtils {
         cb.restoreState();
     }
 
-    void drawImage(PdfContentByte cb, float x, float y, float w, float h, byte[] filepath) {
+    void drawImage(PdfContentByte cb, float x, float y, float w, float h, byte[] imageData) {
         Image image = null;
         try {
             y = mHeight - y - h;
-            image = Image.getInstance(filepath);
+            image = Image.getInstance(imageData);
             image.setAbsolutePosition(x, y);
             image.scaleAbsoluteWidth(w);
             image.scaleAbsoluteHeight(h);
@@ -152,15 +152,15 @@ public class PdfUtils {
     }
 
     /*基本信息*/
-    public void createBaseicInfo(PdfContentByte cb, Map<String, String> map, byte[] imgData) {
+    public void createBasicInfo(PdfContentByte cb, Map<String, String> map, byte[] imgData) {
         cb.setLineWidth(0.5);
         cb.setColorStroke(BaseColor.BLACK);
         //标题
         drawText(cb, "Sleep Oxygen Report", createRect(161.66667f, 39, 500, 50), TEXT_STYLE_HEAD);
         //logo图片
-        float fixIiWidth = 80f;
+        float fixImgWidth = 80f;
         float fixImgHeight = 80 * 36 / 149;
-        drawImage(cb, 32, 27, fixIiWidth, fixImgHeight, imgData);
+        drawImage(cb, 32, 27, fixImgWidth, fixImgHeight, imgData);
         //线
         float lineHeight = 87;
         float tableHeight1 = 90;
@@ -201,21 +201,21 @@ public class PdfUtils {
         drawText(cb, "End time:", createRect(36f, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_BOLDCONTENT);
         drawText(cb, "Duration:", createRect(36f, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_BOLDCONTENT);
 
-        drawText(cb, (String) map.get("name"), createRect(92f, lineHeight + 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("age"), createRect(92f, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("gender"), createRect(92f, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("startTime"), createRect(92f, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("endTime"), createRect(92f, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("duration"), createRect(92f, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("name"), createRect(92f, lineHeight + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("age"), createRect(92f, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("gender"), createRect(92f, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("startTime"), createRect(92f, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("endTime"), createRect(92f, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("duration"), createRect(92f, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
 
         //SpO2 Max Avg Min
-        String spo2Max = (String) map.get("spo2Max");
-        String spo2Ave = (String) map.get("spo2Ave");
-        String spo2Min = (String) map.get("spo2Min");
+        String spo2Max = map.get("spo2Max");
+        String spo2Ave = map.get("spo2Ave");
+        String spo2Min = map.get("spo2Min");
 
-        String bpmMax = (String) map.get("bpmMax");
-        String bpmAve = (String) map.get("bpmAve");
-        String bpmMin = (String) map.get("bpmMin");
+        String bpmMax = map.get("bpmMax");
+        String bpmAve = map.get("bpmAve");
+        String bpmMin = map.get("bpmMin");
 
         drawText(cb, "SpO2", createRect(215.66667f, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
         drawText(cb, "PR", createRect(215.66667f, lineHeight + 2 + offset * 2 + 22.5f, 200, 100), TEXT_STYLE_BOLDCONTENT);
@@ -242,30 +242,30 @@ public class PdfUtils {
         drawText(cb, "Total", createRect(395.33334f, lineHeight + 2 + offset * 6, 200, 100), TEXT_STYLE_CONTENT);
 
         drawText(cb, "Duration", createRect(438.33334f, lineHeight + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("spo2_94_100_dur"), createRect(438.33334f, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_88_93_dur"), createRect(438.33334f, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_80_87_dur"), createRect(438.33334f, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_70_79_dur"), createRect(438.33334f, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_0_69_dur"), createRect(438.33334f, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_total_dur"), createRect(438.33334f, lineHeight + 2 + offset * 6, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_94_100_dur"), createRect(438.33334f, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_88_93_dur"), createRect(438.33334f, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_80_87_dur"), createRect(438.33334f, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_70_79_dur"), createRect(438.33334f, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_0_69_dur"), createRect(438.33334f, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_total_dur"), createRect(438.33334f, lineHeight + 2 + offset * 6, 200, 100), TEXT_STYLE_CONTENT);
 
         drawText(cb, "%Total", createRect(487.33334f, lineHeight + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("spo2_94_100_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_88_93_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_80_87_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_70_79_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_0_69_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2_total_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 6, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_94_100_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_88_93_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_80_87_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_70_79_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_0_69_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2_total_percent"), createRect(487.33334f + 4, lineHeight + 2 + offset * 6, 200, 100), TEXT_STYLE_CONTENT);
 
         drawText(cb, "Events", createRect(530.3334f + 0, lineHeight + 2 - 3, 200, 100), TEXT_STYLE_BOLDCONTENT2);
         drawText(cb, "(ODI4%)", createRect(530.3334f - 2, lineHeight + 2 - 3 + 7, 200, 100), TEXT_STYLE_BOLDCONTENT2);
 
-        drawText(cb, (String) map.get("odi_4_events_94_100"), createRect(534.3334f, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("odi_4_events_88_93"), createRect(534.3334f, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("odi_4_events_80_87"), createRect(534.3334f, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("odi_4_events_70_79"), createRect(534.3334f, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("odi_4_events_0_69"), createRect(534.3334f, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("odi_4_events_0_100"), createRect(534.3334f, lineHeight + 2 + offset * 6, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_94_100"), createRect(534.3334f, lineHeight + 2 + offset * 1, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_88_93"), createRect(534.3334f, lineHeight + 2 + offset * 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_80_87"), createRect(534.3334f, lineHeight + 2 + offset * 3, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_70_79"), createRect(534.3334f, lineHeight + 2 + offset * 4, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_0_69"), createRect(534.3334f, lineHeight + 2 + offset * 5, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_0_100"), createRect(534.3334f, lineHeight + 2 + offset * 6, 200, 100), TEXT_STYLE_CONTENT);
 
     }
 
@@ -317,15 +317,15 @@ public class PdfUtils {
 
         //左边
         drawText(cb, "ODI 4%", createRect(36, lineHeight + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_4"), createRect(156, lineHeight + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4"), createRect(156, lineHeight + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "Total ODI 4% Events", createRect(36, lineHeight + offset + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_4_events_num"), createRect(156, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_num"), createRect(156, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "Time in ODI 4% Events", createRect(36, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_4_events_time"), createRect(156, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_time"), createRect(156, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "% of Time in ODI 4% Events", createRect(36, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_4_events_percent"), createRect(156, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_percent"), createRect(156, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "Avg ODI 4% Event Duration", createRect(36, lineHeight + offset * 4 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_4_events_avg"), createRect(156, lineHeight + offset * 4 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_4_events_avg"), createRect(156, lineHeight + offset * 4 + 2, 200, 100), TEXT_STYLE_CONTENT);
 
         // Definition note
         drawText(cb, "Definition", createRect(36, 281, 167.66667f, 100), TEXT_STYLE_ITALICCONTENT);
@@ -338,15 +338,15 @@ public class PdfUtils {
 
         //中间
         drawText(cb, "ODI 3%", createRect(215.66667f, lineHeight + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_3"), createRect(335.66670f, lineHeight + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_3"), createRect(335.66670f, lineHeight + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "Total ODI 3% Events", createRect(215.66667f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_3_events_num"), createRect(335.66670f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_3_events_num"), createRect(335.66670f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "Time in ODI 3% Events", createRect(215.66667f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_3_events_time"), createRect(335.66670f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_3_events_time"), createRect(335.66670f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "% of Time in ODI 3% Events", createRect(215.66667f, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_3_events_percent"), createRect(335.66670f, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_3_events_percent"), createRect(335.66670f, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "Avg ODI 3% Event Duration", createRect(215.66667f, lineHeight + offset * 4 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("odi_3_events_avg"), createRect(335.66670f, lineHeight + offset * 4 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("odi_3_events_avg"), createRect(335.66670f, lineHeight + offset * 4 + 2, 200, 100), TEXT_STYLE_CONTENT);
         // Definition note
         drawText(cb, "Definition", createRect(215.66667f, 281, 167.66667f, 100), TEXT_STYLE_ITALICCONTENT);
         drawText(cb, "                  : ODI 3% (Oxygen Desaturation Index) is ", createRect(215.66667f, 281, 167.66667f, 100), TEXT_STYLE_TIP);
@@ -356,9 +356,9 @@ public class PdfUtils {
         drawText(cb, "ODI 3% Event: a fall in oxygen saturation of at least", createRect(215.66667f, 326, 167.66667f, 100), TEXT_STYLE_TIP);
         drawText(cb, "3% and persisting more than 10 seconds.", createRect(215.66667f, 336, 167.66667f, 100), TEXT_STYLE_TIP);
         //右边
-        String spo2Threshold = (String) map.get("spo2Threshold");
-        String bpmThresholdMax = (String) map.get("bpmThresholdMax");
-        String bpmThresholdMin = (String) map.get("bpmThresholdMin");
+        String spo2Threshold = map.get("spo2Threshold");
+        String bpmThresholdMax = map.get("bpmThresholdMax");
+        String bpmThresholdMin = map.get("bpmThresholdMin");
         drawText(cb, "SpO2 Threshold:" + spo2Threshold, createRect(395.33334f, lineHeight + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
         drawText(cb, ">=" + spo2Threshold, createRect(429.33334f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "<" + spo2Threshold, createRect(429.33334f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
@@ -373,18 +373,18 @@ public class PdfUtils {
         drawText(cb, "threshold under \"Settings\" on the app", createRect(395.33334f, 331, 167.66667f, 100), TEXT_STYLE_TIP);
 
         drawText(cb, "Duration", createRect(483.33334f, lineHeight + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("spo2AboveTime"), createRect(483.33334f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2BelowTime"), createRect(483.33334f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2AboveTime"), createRect(483.33334f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2BelowTime"), createRect(483.33334f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "Duration", createRect(483.33334f, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("bpmAboveMaxTime"), createRect(483.33334f, lineHeight + offset * 5 + 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("bpmBelowMinTime"), createRect(483.33334f, lineHeight + offset * 6 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("bpmAboveMaxTime"), createRect(483.33334f, lineHeight + offset * 5 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("bpmBelowMinTime"), createRect(483.33334f, lineHeight + offset * 6 + 2, 200, 100), TEXT_STYLE_CONTENT);
 
         drawText(cb, "%Total", createRect(527.3334f, lineHeight + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("spo2AbovePercent"), createRect(527.3334f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("spo2BelowPercent"), createRect(527.3334f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2AbovePercent"), createRect(527.3334f, lineHeight + offset + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("spo2BelowPercent"), createRect(527.3334f, lineHeight + offset * 2 + 2, 200, 100), TEXT_STYLE_CONTENT);
         drawText(cb, "%Total", createRect(527.3334f, lineHeight + offset * 3 + 2, 200, 100), TEXT_STYLE_BOLDCONTENT);
-        drawText(cb, (String) map.get("bpmAboveMaxPercent"), createRect(527.3334f, lineHeight + offset * 5 + 2, 200, 100), TEXT_STYLE_CONTENT);
-        drawText(cb, (String) map.get("bpmBelowMinPercent"), createRect(527.3334f, lineHeight + offset * 6 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("bpmAboveMaxPercent"), createRect(527.3334f, lineHeight + offset * 5 + 2, 200, 100), TEXT_STYLE_CONTENT);
+        drawText(cb, map.get("bpmBelowMinPercent"), createRect(527.3334f, lineHeight + offset * 6 + 2, 200, 100), TEXT_STYLE_CONTENT);
     }
 
     /*生成血氧波形图*/
