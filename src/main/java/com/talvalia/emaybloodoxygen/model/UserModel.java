@@ -116,13 +116,11 @@ public class UserModel extends BaseModel {
      * @return true:保存成功
      */
     public static boolean saveLoginCount(Context context, int count) {
-        boolean result = PreferenceUtils.putInt(context, "login_count", count);
-        return result;
+        return PreferenceUtils.putInt(context, "login_count", count);
     }
 
     public static int getLoginCount(Context context) {
-        int result = PreferenceUtils.getInt(context, "login_count", 0);
-        return result;
+        return PreferenceUtils.getInt(context, "login_count", 0);
     }
 
     /**
@@ -132,8 +130,7 @@ public class UserModel extends BaseModel {
      * @return true:保存成功
      */
     public static boolean saveSpo2Base(Context context, int spo2) {
-        boolean result = PreferenceUtils.putInt(context, "spo2_base", spo2);
-        return result;
+        return PreferenceUtils.putInt(context, "spo2_base", spo2);
     }
 
     /**
@@ -141,8 +138,7 @@ public class UserModel extends BaseModel {
      * 获取
      */
     public static int getSpo2Base(Context context) {
-        int result = PreferenceUtils.getInt(context, "spo2_base", 94);
-        return result;
+        return PreferenceUtils.getInt(context, "spo2_base", 94);
     }
 
     /**
@@ -152,8 +148,7 @@ public class UserModel extends BaseModel {
      * @return true:保存成功
      */
     public static boolean savePrUpperBase(Context context, int pr_upper_base) {
-        boolean result = PreferenceUtils.putInt(context, "pr_upper_base", pr_upper_base);
-        return result;
+        return PreferenceUtils.putInt(context, "pr_upper_base", pr_upper_base);
     }
 
     /**
@@ -161,8 +156,7 @@ public class UserModel extends BaseModel {
      * 获取
      */
     public static int getPrUpperBase(Context context) {
-        int result = PreferenceUtils.getInt(context, "pr_upper_base", 100);
-        return result;
+        return PreferenceUtils.getInt(context, "pr_upper_base", 100);
     }
 
     /**
@@ -172,8 +166,7 @@ public class UserModel extends BaseModel {
      * @return true:保存成功
      */
     public static boolean savePrLowerBase(Context context, int pr_lower_base) {
-        boolean result = PreferenceUtils.putInt(context, "pr_lower_base", pr_lower_base);
-        return result;
+        return PreferenceUtils.putInt(context, "pr_lower_base", pr_lower_base);
     }
 
     /**
@@ -181,8 +174,7 @@ public class UserModel extends BaseModel {
      * 获取
      */
     public static int getPrLowerBase(Context context) {
-        int result = PreferenceUtils.getInt(context, "pr_lower_base", 60);
-        return result;
+        return PreferenceUtils.getInt(context, "pr_lower_base", 60);
     }
 
     /**
@@ -191,9 +183,8 @@ public class UserModel extends BaseModel {
      * @return true:保存成功
      */
     public static boolean saveAlertSwitch(Context context, boolean reminder) {
-        boolean result = PreferenceUtils.putBoolean(context, "preference_alert_switch",
+        return PreferenceUtils.putBoolean(context, "preference_alert_switch",
                 reminder);
-        return result;
     }
 
     /**
@@ -202,9 +193,8 @@ public class UserModel extends BaseModel {
      * @return true:开启提醒功能
      */
     public static boolean getAlertSwitch(Context context) {
-        boolean result = PreferenceUtils.getBoolean(context,
+        return PreferenceUtils.getBoolean(context,
                 "preference_alert_switch", false);
-        return result;
     }
 
     /**
@@ -213,11 +203,10 @@ public class UserModel extends BaseModel {
      *
      * @return true:保存成功
      */
-    public static boolean saveDenyBackground(Context context, boolean reminder) {
-        boolean result = PreferenceUtils.putBoolean(context,
+    public static boolean saveDenyBackground(Context context, boolean deny) {
+        return PreferenceUtils.putBoolean(context,
                 "preference_deny_background",
-                reminder);
-        return result;
+                deny);
     }
 
     /**
@@ -226,8 +215,7 @@ public class UserModel extends BaseModel {
      * @return true:禁止程序推向后台
      */
     public static boolean getDenyBackground(Context context) {
-        boolean result = PreferenceUtils.getBoolean(context,
+        return PreferenceUtils.getBoolean(context,
                 "preference_deny_background", false);
-        return result;
     }
 }

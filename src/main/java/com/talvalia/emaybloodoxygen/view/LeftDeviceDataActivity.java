@@ -105,8 +105,8 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
         });
 
         mRecyclerView = findViewById(R.id.main_lv);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LeftDeviceDataActivity.this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LeftDeviceDataActivity.this);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         // The "Free Space" View in the bottom right corner
         leftDataTv = findViewById(R.id.left_data_tv);
@@ -152,9 +152,9 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
 
     // Request code of the location settings page
     private static final int REQUEST_CODE_LOCATION_SETTINGS = 12;
-    String PERMISSION_STORAGE_MSG = "Please allow the access to location in order to enable bluetooth scanning function.";
+    String PERMISSION_LOCATION_MSG = "Please allow the access to location in order to enable bluetooth scanning function.";
     // Location permission request code
-    int PERMISSION_STORAGE_CODE = 10001;
+    int PERMISSION_LOCATION_CODE = 10001;
     /**
      * Being ACCESS_COARSE_ LOCATION、ACCESS_FINE_ Location
      */
@@ -174,7 +174,7 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
             return true;
         } else {
             // Dynamic application
-            EasyPermissions.requestPermissions(LeftDeviceDataActivity.this, PERMISSION_STORAGE_MSG, PERMISSION_STORAGE_CODE, PERMS);
+            EasyPermissions.requestPermissions(LeftDeviceDataActivity.this, PERMISSION_LOCATION_MSG, PERMISSION_LOCATION_CODE, PERMS);
             return false;
         }
     }
@@ -200,7 +200,7 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
             new AppSettingsDialog.Builder(LeftDeviceDataActivity.this).build().show();
         } else {
             Toast.makeText(LeftDeviceDataActivity.this, "[App] Permission request failed!", Toast.LENGTH_SHORT).show();
-            EasyPermissions.requestPermissions(LeftDeviceDataActivity.this, PERMISSION_STORAGE_MSG, PERMISSION_STORAGE_CODE, PERMS);
+            EasyPermissions.requestPermissions(LeftDeviceDataActivity.this, PERMISSION_LOCATION_MSG, PERMISSION_LOCATION_CODE, PERMS);
         }
     }
 
@@ -267,10 +267,10 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
         }
     }
 
-    public boolean isOpenGPRS() {
-        boolean isHas = isHasLocationPermission();
+    public boolean isLocationReady() {
+        boolean hasPermission = isHasLocationPermission();
         //If there is no permission, it has just been requested, so the bluetooth scanning cannot proceed yet.
-        if (!isHas)
+        if (!hasPermission)
             return false;
         //Otherwise check if the location service is turned on before the bluetooth scanning.
         boolean opened = isLocationEnable(this);
@@ -291,7 +291,7 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
     void startScan() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Location permission and location service are needed for scanning
-            if (!isOpenGPRS())
+            if (!isLocationReady())
                 return;
         }
         // Turn on Bluetooth
@@ -331,18 +331,18 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
                              *  types 12 and 13 use BLE.
                              */
                             hud.setLabel("Connect...");
-                            BleScan mBleScan = BleScanHelper.getInstance().getBleScan();
+                            BleScan bleScan = BleScanHelper.getInstance().getBleScan();
                             switch (type){
                                 case 10:
                                 case 13:
                                 case 12:
-                                    boolean spec = false;
+                                    boolean isBle = false;
                                     if (type == 13 || type == 12)
-                                        spec = true;
+                                        isBle = true;
                                     if (isSendDeleteData)// send the delete instruction.
-                                        sendDeleteData(mBleScan.getContext(), mBleScan.getBluetoothAdapter(), spec,address);
+                                        sendDeleteData(bleScan.getContext(), bleScan.getBluetoothAdapter(), isBle,address);
                                     else
-                                        downlaodData(mBleScan.getContext(), mBleScan.getBluetoothAdapter(),spec, address);
+                                        downloadData(bleScan.getContext(), bleScan.getBluetoothAdapter(),isBle, address);
                                     break;
                                 case 20:
                                     hud.setLabel("This device does not support this feature");
@@ -367,16 +367,16 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
     /**
      * Download the records stored on the device and show them in the list
      */
-    void downlaodData(Context mContext, BluetoothAdapter mBluetoothAdapter,boolean spec, String RemoteAddress) {
+    void downloadData(Context context, BluetoothAdapter bluetoothAdapter,boolean isBle, String remoteAddress) {
 
-        BlueChain.getInstance().downloadSpo2Info(mBluetoothAdapter, mContext,spec, RemoteAddress, new BlueChain.SpO2InfoCallback() {
+        BlueChain.getInstance().downloadSpo2Info(bluetoothAdapter, context,isBle, remoteAddress, new BlueChain.SpO2InfoCallback() {
             @Override
-            public void onGetSpace(HashMap<String, String> freeSpace) {//onGetSpace
-                Integer FreeSpace = Integer.parseInt(freeSpace.get("freeSpace"));
+            public void onGetSpace(HashMap<String, String> spaceInfo) {//onGetSpace
+                Integer freeSpace = Integer.parseInt(spaceInfo.get("freeSpace"));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        leftDataTv.setText(DateUtils.secToTime(FreeSpace / 2) + " oximeter storage remaining");
+                        leftDataTv.setText(DateUtils.secToTime(freeSpace / 2) + " oximeter storage remaining");
                     }
                 });
             }
@@ -393,7 +393,7 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
 
             @Override
             public void onComplete(List<HashMap<String, String>> userData, final int code,final String msg) {//onComplete
-                final List<MainPageBean> flist = new ArrayList<>();
+                final List<MainPageBean> recordList = new ArrayList<>();
 
                 if (code == 0){
                     for (HashMap<String, String> item : userData){
@@ -401,7 +401,7 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
                         bean.setStartTime(item.get("date"));
                         bean.setDataSize(Integer.parseInt(item.get("itemLength")));
                         bean.setIsDownload(1);//已经数据同步,不需要再同步了
-                        flist.add(bean);
+                        recordList.add(bean);
                         Log.d(TAG, "onComplete: bean:"+bean.getStartTime()+bean.getDataSize()+bean.getIsDownload());
                     }
                 }
@@ -413,15 +413,15 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
                             hud.setStyle(KProgressHUD.Style.ANNULAR_DETERMINATE);
                             hud.setProgress(100);
                             hud.setLabel("Complete");
-                            Log.d(TAG, "run: flist size"+flist.size());
-                                    DataListSort.sortUserData(flist,0);
+                            Log.d(TAG, "run: flist size"+recordList.size());
+                                    DataListSort.sortUserData(recordList,0);
                                     StringBuilder dateStr  = new StringBuilder();
                                     ArrayList<String> items = new ArrayList<>();
-                                    for (int i = 0; i < flist.size();i++){
+                                    for (int i = 0; i < recordList.size();i++){
                                         dateStr.append(i+1).append(". ") ;
-                                        dateStr.append(flist.get(i).getStartTime());
+                                        dateStr.append(recordList.get(i).getStartTime());
                                         dateStr.append("  Duration: ");
-                                        dateStr.append(DateUtils.secToTime(flist.get(i).getDataSize()));
+                                        dateStr.append(DateUtils.secToTime(recordList.get(i).getDataSize()));
                                         items.add(dateStr.toString());
                                         dateStr.delete(0, dateStr.length());
                                     }
@@ -457,23 +457,23 @@ public class LeftDeviceDataActivity extends BaseActivity implements EasyPermissi
     /**
      * For deleting data
      *
-     * @param mContext          Context
-     * @param mBluetoothAdapter BluetoothAdapter
-     * @param RemoteAddress     the address of remoting scanning devices
+     * @param context          Context
+     * @param bluetoothAdapter BluetoothAdapter
+     * @param remoteAddress     the address of remoting scanning devices
      */
-    void sendDeleteData(Context mContext, BluetoothAdapter mBluetoothAdapter,boolean spec, String RemoteAddress) {
-        BlueChain.getInstance().deleteSpO2Metadata(mBluetoothAdapter, mContext,spec, RemoteAddress, new BlueChain.SpO2DeleteMetadataCallback() {
+    void sendDeleteData(Context context, BluetoothAdapter bluetoothAdapter,boolean isBle, String remoteAddress) {
+        BlueChain.getInstance().deleteSpO2Metadata(bluetoothAdapter, context,isBle, remoteAddress, new BlueChain.SpO2DeleteMetadataCallback() {
             /**
              * 查询空间信息的回调
              */
             @Override
-            public void onGetSpace(HashMap<String, String> freeSpace) {
-                Integer FreeSpace = Integer.parseInt(freeSpace.get("freeSpace"));
-                mStorageSpace = Integer.parseInt(freeSpace.get("storageSpace"));
+            public void onGetSpace(HashMap<String, String> spaceInfo) {
+                Integer freeSpace = Integer.parseInt(spaceInfo.get("freeSpace"));
+                mStorageSpace = Integer.parseInt(spaceInfo.get("storageSpace"));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        leftDataTv.setText(DateUtils.secToTime(FreeSpace / 2) + " oximeter storage remaining");
+                        leftDataTv.setText(DateUtils.secToTime(freeSpace / 2) + " oximeter storage remaining");
                     }
                 });
             }

@@ -70,7 +70,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
     private ListView mainLv;
     private DrawerLayout drawerLayout;
     private KProgressHUD hud;
-    private String deleteString;
+    private String deleteStartTime;
     private BottomSheetDialog deleteDialog; //主界面删除数据弹窗
     final int REQUEST_ENABLE_BT = 10;
         final int REQUEST_ENABLE_LOCATION = 20;
@@ -102,7 +102,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
                     break;
                 case R.id.delete_yes_tv: //同意删除
                     for (int i = 0; i < mainListEffective.size(); i++) {
-                        if (mainListEffective.get(i).getStartTime().equals(deleteString)) {
+                        if (mainListEffective.get(i).getStartTime().equals(deleteStartTime)) {
                             mainListEffective.get(i).setIsDownload(2); //标记为已删除
                             try {
                                 userDao.update(mainListEffective.get(i));
@@ -179,12 +179,12 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
         mainLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent mIntent = new Intent(mContext, DataReportActivity.class);
-                mIntent.putExtra("param0", mainListEffective.get(position).getStartTime());
-                mIntent.putExtra("param1", mainListEffective.get(position).getDataSize());
+                Intent intent = new Intent(mContext, DataReportActivity.class);
+                intent.putExtra("param0", mainListEffective.get(position).getStartTime());
+                intent.putExtra("param1", mainListEffective.get(position).getDataSize());
                 PreferenceUtils.putString(MainPageActivity.this, "cur_spo2", mainListEffective.get(position).getSpo2Data());
                 PreferenceUtils.putString(MainPageActivity.this, "cur_bpm", mainListEffective.get(position).getPrData());
-                startActivity(mIntent);
+                startActivity(intent);
             }
         });
         mainLv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -200,7 +200,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
                         .outInterpolator(new AnticipateInterpolator())
                         .cancelable(true)
                         .show();
-                deleteString = mainListEffective.get(position).getStartTime();
+                deleteStartTime = mainListEffective.get(position).getStartTime();
                 deleteDialog.findViewById(R.id.delete_yes_tv).setOnClickListener(mainClick);
                 deleteDialog.findViewById(R.id.delete_no_tv).setOnClickListener(mainClick);
                 return true;//在onItemLongClick将true变成false后会发现,在长按条目后还会响应一次onItemClick,即onItemLongClick处理的返回值决定了是否继续处理onItemClick.
@@ -386,12 +386,12 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
         startActivityForResult(locationIntent, REQUEST_CODE_LOCATION_SETTINGS);
     }
 
-    String PERMISSION_STORAGE_MSG = "Please allow the access to location in order to enable bluetooth scanning function."; //权限请求信息
+    String PERMISSION_LOCATION_MSG = "Please allow the access to location in order to enable bluetooth scanning function."; //权限请求信息
 
 
     String[] PERMS;//权限类型   定位权限
 
-    int PERMISSION_STORAGE_CODE = 10001;//请求码
+    int PERMISSION_LOCATION_CODE = 10001;//请求码
 
     /**
      * 是否有定位权限
@@ -409,7 +409,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
              */
             EasyPermissions.requestPermissions(this    //上下文对象
 
-                    , PERMISSION_STORAGE_MSG, PERMISSION_STORAGE_CODE, PERMS);
+                    , PERMISSION_LOCATION_MSG, PERMISSION_LOCATION_CODE, PERMS);
             return false;
         }
     }
@@ -437,7 +437,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
         } else {
             Toast.makeText(this, "[App] Permission request failed!", Toast.LENGTH_SHORT).show();
             EasyPermissions.requestPermissions(this    //上下文对象
-                    , PERMISSION_STORAGE_MSG, PERMISSION_STORAGE_CODE, PERMS);//请求权限
+                    , PERMISSION_LOCATION_MSG, PERMISSION_LOCATION_CODE, PERMS);//请求权限
         }
     }
 
@@ -497,7 +497,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
             return;
         }
 
-        if (requestCode == 30) {
+        if (requestCode == REQUEST_ENABLE_BACKGROUND) {
             if (resultCode == Activity.RESULT_OK) {
                 // 设置白名单成功
                 gotoMrdDialog();
@@ -506,7 +506,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
 
     }
 
-    public boolean isOpenGPRS() {   //获取位置信息的权限、检查定位信息是否打开、
+    public boolean isLocationReady() {   //获取位置信息的权限、检查定位信息是否打开、
         //获取位置信息权限
         if (isHasLocationPermission()) {   //有获取位置信息权限
             //权限没问题打看定位是否打开 ,没有打开，提示去打开
@@ -550,7 +550,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
     void startScan() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //没有打开定位
-            if (!isOpenGPRS()) {    //没有定位权限或定位未打开
+            if (!isLocationReady()) {    //没有定位权限或定位未打开
                 return;    //权限不够 直接反回
             }
 
@@ -590,7 +590,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
                         if (type == 10 || type == 12 || type == 13) {
                             boolean isBle = (type == 12||type == 13);
                             boolean isUart = (type == 13);
-                            downlaodData(bleScan.getContext(), bleScan.getBluetoothAdapter(), isBle, isUart ? 1 : 0, address);
+                            downloadData(bleScan.getContext(), bleScan.getBluetoothAdapter(), isBle, isUart ? 1 : 0, address);
                         } else if (type == 20) {
                             hud.dismiss();
                             mAddress = address;
@@ -620,7 +620,7 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     // 开始下载数据操作
-    void downlaodData(Context context, BluetoothAdapter bluetoothAdapter, boolean isBle, int uart, String address) {
+    void downloadData(Context context, BluetoothAdapter bluetoothAdapter, boolean isBle, int uart, String address) {
         BlueChain.getInstance().downloadNonExistSpo2Metadata(bluetoothAdapter, context, isBle, uart, address, new BlueChain.SpO2MetadataCallback() {
             @Override
             public void onOneMetadataDownloadProgress(final int fIndex, final int fTotal) {
@@ -696,23 +696,23 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
             public List<HashMap<String, String>> onFilterHasExistSpO2Info(List<HashMap<String, String>> infoList) {
                 List<MainPageBean> keep = new ArrayList<>();
                 if (userDao != null) {
-                    keep = (List) userDao
+                    keep = userDao
                             .queryBuilder()
                             .where(MainPageBeanDao.Properties.Name.eq(UserModel.getCurrentUser(mContext)))
                             .list();
                 }
                 List<HashMap<String, String>> result = new ArrayList<>();
                 for (int i = 0; i < infoList.size(); i++) {
-                    HashMap<String, String> temp = infoList.get(i);
-                    boolean isHasExistSasme = false;
+                    HashMap<String, String> info = infoList.get(i);
+                    boolean isHasExistSame = false;
                     for (int j = 0; j < keep.size(); j++) {
-                        if (keep.get(j).getStartTime().equals(temp.get("date"))) {
-                            isHasExistSasme = true;
+                        if (keep.get(j).getStartTime().equals(info.get("date"))) {
+                            isHasExistSame = true;
                             break;
                         }
                     }
-                    if (!isHasExistSasme)
-                        result.add(temp);
+                    if (!isHasExistSame)
+                        result.add(info);
                 }
                 return result;
             }
@@ -819,15 +819,15 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
      */
     private void refreshListView() {
         if (userDao != null) {
-            List<MainPageBean> temp = (List) userDao
+            List<MainPageBean> mainListData = userDao
                     .queryBuilder()
                     .where(MainPageBeanDao.Properties.Name.eq(UserModel.getCurrentUser(mContext)))
                     .list();
             mainListEffective.clear();
             //删除不可用的
-            for (int i = 0; i < temp.size(); i++) {
-                if(temp.get(i).getIsDownload()==0) {
-                    mainListEffective.add(temp.get(i));
+            for (int i = 0; i < mainListData.size(); i++) {
+                if(mainListData.get(i).getIsDownload()==0) {
+                    mainListEffective.add(mainListData.get(i));
                 }
             }
             DataListSort.sortUserData(mainListEffective,0);
@@ -863,9 +863,9 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
 
     void checkMrdDialogIsShow() {
         boolean isNeedReturn = false;
-        List<Activity> list_temp = ActivityCollector.activities;
-        for (int i = 0; i < list_temp.size(); i++) {
-            Activity item = list_temp.get(i);
+        List<Activity> activities = ActivityCollector.activities;
+        for (int i = 0; i < activities.size(); i++) {
+            Activity item = activities.get(i);
             if (item instanceof MrdDialogActivity && !item.isFinishing()) {  //是否有一个没有被关闭的测量activity
                 isNeedReturn = true;  //有则标记为 return
                 break;
@@ -874,8 +874,8 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
 
         if (isNeedReturn) {  //有测量activity
             //删掉其他非测量activity
-            while (list_temp.size() > 0) {//从栈顶往下遍历
-                Activity item = list_temp.get(list_temp.size() - 1);
+            while (activities.size() > 0) {//从栈顶往下遍历
+                Activity item = activities.get(activities.size() - 1);
                 if (item instanceof MrdDialogActivity && !item.isFinishing()) {
                     return;
                 }

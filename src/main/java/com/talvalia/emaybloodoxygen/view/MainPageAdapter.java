@@ -56,21 +56,21 @@ public class MainPageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_mainpage, parent, false);
             holder = new Holder();
-            holder.main_content_ll = (LinearLayout)convertView.findViewById(R.id.main_content_ll);
-            holder.main_serial_tv = (TextView)convertView.findViewById(R.id.main_serial_tv);
-            holder.spo2_max_tv = (TextView)convertView.findViewById(R.id.spo2_max_tv);
-            holder.spo2_min_tv = (TextView)convertView.findViewById(R.id.spo2_min_tv);
-            holder.spo2_maxnum_tv = (TextView)convertView.findViewById(R.id.spo2_maxnum_tv);
-            holder.spo2_minnum_tv = (TextView)convertView.findViewById(R.id.spo2_minnum_tv);
-            holder.pr_max_tv = (TextView)convertView.findViewById(R.id.pr_max_tv);
-            holder.pr_min_tv = (TextView)convertView.findViewById(R.id.pr_min_tv);
-            holder.pr_maxnum_tv = (TextView)convertView.findViewById(R.id.pr_maxnum_tv);
-            holder.pr_minnum_tv = (TextView)convertView.findViewById(R.id.pr_minnum_tv);
-            holder.threshold_max_tv = (TextView)convertView.findViewById(R.id.threshold_max_tv);
-            holder.threshold_min_tv = (TextView)convertView.findViewById(R.id.threshold_min_tv);
-            holder.threshold_maxnum_tv = (TextView)convertView.findViewById(R.id.threshold_maxnum_tv);
-            holder.threshold_minnum_tv = (TextView)convertView.findViewById(R.id.threshold_minnum_tv);
-            holder.left_data_rl = (RelativeLayout)convertView.findViewById(R.id.left_data_rl);
+            holder.main_content_ll = convertView.findViewById(R.id.main_content_ll);
+            holder.main_serial_tv = convertView.findViewById(R.id.main_serial_tv);
+            holder.spo2_max_tv = convertView.findViewById(R.id.spo2_max_tv);
+            holder.spo2_min_tv = convertView.findViewById(R.id.spo2_min_tv);
+            holder.spo2_maxnum_tv = convertView.findViewById(R.id.spo2_maxnum_tv);
+            holder.spo2_minnum_tv = convertView.findViewById(R.id.spo2_minnum_tv);
+            holder.pr_max_tv = convertView.findViewById(R.id.pr_max_tv);
+            holder.pr_min_tv = convertView.findViewById(R.id.pr_min_tv);
+            holder.pr_maxnum_tv = convertView.findViewById(R.id.pr_maxnum_tv);
+            holder.pr_minnum_tv = convertView.findViewById(R.id.pr_minnum_tv);
+            holder.threshold_max_tv = convertView.findViewById(R.id.threshold_max_tv);
+            holder.threshold_min_tv = convertView.findViewById(R.id.threshold_min_tv);
+            holder.threshold_maxnum_tv = convertView.findViewById(R.id.threshold_maxnum_tv);
+            holder.threshold_minnum_tv = convertView.findViewById(R.id.threshold_minnum_tv);
+            holder.left_data_rl = convertView.findViewById(R.id.left_data_rl);
             convertView.setTag(holder);
         }else {
             holder = (Holder)convertView.getTag();
@@ -80,26 +80,26 @@ public class MainPageAdapter extends BaseAdapter {
             holder.spo2_minnum_tv.setText(list.get(position).getSpo2Min() + "");
             holder.pr_maxnum_tv.setText(list.get(position).getPrMax() + "");
             holder.pr_minnum_tv.setText(list.get(position).getPrMin() + "");
-            int Threshold_cnt = 0;
-            int Thresholdmax_cnt = 0;
-            int Thresholdmaxtemp = 0;
-            int thresholdmin = 0;
-            int spothreshold = UserModel.getSpo2Base(mContext);
+            int validCount = 0;
+            int aboveCount = 0;
+            int abovePercent = 0;
+            int belowPercent = 0;
+            int spo2Threshold = UserModel.getSpo2Base(mContext);
             List<String> stringData = Arrays.asList(list.get(position).getSpo2Data().substring(1, list.get(position).getSpo2Data().length() - 1).split(","));
             for (int j = 0; j < stringData.size() && !stringData.get(j).equals(""); j++) {
                 if (Integer.parseInt(stringData.get(j)) != 0) {
-                    Threshold_cnt++;
-                    if (Integer.parseInt(stringData.get(j)) >= spothreshold) {
-                        Thresholdmax_cnt++;
+                    validCount++;
+                    if (Integer.parseInt(stringData.get(j)) >= spo2Threshold) {
+                        aboveCount++;
                     }
                 }
             }
-            if (Threshold_cnt > 0) {
-                Thresholdmaxtemp = Math.round((float) (100 * Thresholdmax_cnt) / Threshold_cnt);
+            if (validCount > 0) {
+                abovePercent = Math.round((float) (100 * aboveCount) / validCount);
             }
-            thresholdmin = 100 - Thresholdmaxtemp;
-            holder.threshold_maxnum_tv.setText(Thresholdmaxtemp + "");
-            holder.threshold_minnum_tv.setText(thresholdmin + "");
+            belowPercent = 100 - abovePercent;
+            holder.threshold_maxnum_tv.setText(abovePercent + "");
+            holder.threshold_minnum_tv.setText(belowPercent + "");
             Calendar calendar = Calendar.getInstance();
             Date date = new Date();
             try {
@@ -115,8 +115,8 @@ public class MainPageAdapter extends BaseAdapter {
             setNewHeight(contentHeight,list.get(position).getSpo2Min(),holder.spo2_min_tv);
             setNewHeight(contentHeight,list.get(position).getPrMax(),holder.pr_max_tv);
             setNewHeight(contentHeight,list.get(position).getPrMin(),holder.pr_min_tv);
-            setNewHeight(contentHeight,Thresholdmaxtemp,holder.threshold_max_tv);
-            setNewHeight(contentHeight,thresholdmin,holder.threshold_min_tv);
+            setNewHeight(contentHeight,abovePercent,holder.threshold_max_tv);
+            setNewHeight(contentHeight,belowPercent,holder.threshold_min_tv);
         }
         return convertView;
     }

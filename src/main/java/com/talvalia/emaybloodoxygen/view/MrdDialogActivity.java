@@ -3,6 +3,7 @@ package com.talvalia.emaybloodoxygen.view;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -83,7 +84,7 @@ public class MrdDialogActivity extends BaseActivity {
         getLifecycle().addObserver(new MrdDialogObserver());
         initMrdUI();
         mSpo2ModelList.clear();
-        model.getUpateSpo2Bar().postValue(0);
+        model.getUpdateSpo2Bar().postValue(0);
         model.getCurrentSpo2Value().postValue(new MrdSpo2Model());
 
         String mac = getIntent().getStringExtra("address");
@@ -171,17 +172,17 @@ public class MrdDialogActivity extends BaseActivity {
      * 初始化UI
      */
     private void initMrdUI() {
-        spo2TextView = (TextView) findViewById(R.id.txt_spo2_value);
-        bpmTextView = (TextView) findViewById(R.id.txt_bpm_value);
-        mAlertSpo2 = (LinearLayout) findViewById(R.id.alert_spo2);
-        mProgressView = (LinearLayout) findViewById(R.id.progress_view);
-        mProgressTextView = (TextView) findViewById(R.id.progress_text);
+        spo2TextView = findViewById(R.id.txt_spo2_value);
+        bpmTextView = findViewById(R.id.txt_bpm_value);
+        mAlertSpo2 = findViewById(R.id.alert_spo2);
+        mProgressView = findViewById(R.id.progress_view);
+        mProgressTextView = findViewById(R.id.progress_text);
         vpb01 = findViewById(R.id.pb_1);
         vpb02 = findViewById(R.id.pb_2);
         vpb03 = findViewById(R.id.pb_3);
         vpb04 = findViewById(R.id.pb_4);
         vpb05 = findViewById(R.id.pb_5);
-        mTimeTextView = (TextView) findViewById(R.id.left_sec);
+        mTimeTextView = findViewById(R.id.left_sec);
 
         mDotView = findViewById(R.id.left_dot);
         // 设置圆形
@@ -192,7 +193,7 @@ public class MrdDialogActivity extends BaseActivity {
             }
         });
         mDotView.setClipToOutline(true);
-        Button stopBtn = (Button) findViewById(R.id.btn_spo2_stop);
+        Button stopBtn = findViewById(R.id.btn_spo2_stop);
         stopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -240,29 +241,29 @@ public class MrdDialogActivity extends BaseActivity {
                     if (mSpo2ModelList.size() > 0 && mSaveTime != mrdSpo2Model.timestamp) {
                         mSaveTime = mrdSpo2Model.timestamp;
 
-                        long timestampV = mrdSpo2Model.timestamp - mSpo2ModelList.get(0).timestamp;
+                        long elapsedSeconds = mrdSpo2Model.timestamp - mSpo2ModelList.get(0).timestamp;
 
-                        mTimeTextView.setText(secondToTime((int) timestampV));
+                        mTimeTextView.setText(secondToTime((int) elapsedSeconds));
                         if (mIsShowDot) {
                             mIsShowDot = false;
-                            mDotView.setBackgroundColor(0xffff0000);
+                            mDotView.setBackgroundColor(Color.RED);
                         } else {
                             mIsShowDot = true;
-                            mDotView.setBackgroundColor(0);
+                            mDotView.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
                 } else if (mrdSpo2Model.bpm != null) {
                     bpmTextView.setText("" + mrdSpo2Model.bpm);
                     if (mSpo2ModelList.size() > 0 && mSaveTime != mrdSpo2Model.timestamp) {
                         mSaveTime = mrdSpo2Model.timestamp;
-                        long timestampV = mrdSpo2Model.timestamp - mSpo2ModelList.get(0).timestamp;
-                        mTimeTextView.setText(secondToTime((int) timestampV));
+                        long elapsedSeconds = mrdSpo2Model.timestamp - mSpo2ModelList.get(0).timestamp;
+                        mTimeTextView.setText(secondToTime((int) elapsedSeconds));
                         if (mIsShowDot) {
                             mIsShowDot = false;
-                            mDotView.setBackgroundColor(0xffff0000);
+                            mDotView.setBackgroundColor(Color.RED);
                         } else {
                             mIsShowDot = true;
-                            mDotView.setBackgroundColor(0);
+                            mDotView.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
                 } else {
@@ -280,7 +281,7 @@ public class MrdDialogActivity extends BaseActivity {
             }
         };
         model.getCurrentSpo2Value().observe(this, spo2Observer);
-        model.getUpateSpo2Bar().observe(this, barObserver);
+        model.getUpdateSpo2Bar().observe(this, barObserver);
     }
 
     /**
@@ -290,37 +291,37 @@ public class MrdDialogActivity extends BaseActivity {
         mBlueService.onReceivedData(new MrdBlueService.ReceivedDataCallback() {
             @Override
             public void onReceivedData(Map<String, String> map) {
-                short tmpShort;
-                int tmpInt = Integer.parseInt(map.get("type"));
-                if (tmpInt == 3) {
+                short value;
+                int type = Integer.parseInt(map.get("type"));
+                if (type == 3) {
                     // 血氧条
-                    tmpShort = Short.parseShort(map.get("spo2Bar"));
-                    model.getUpateSpo2Bar().postValue((int) tmpShort);
-                } else if (tmpInt == 1) {
+                    value = Short.parseShort(map.get("spo2Bar"));
+                    model.getUpdateSpo2Bar().postValue((int) value);
+                } else if (type == 1) {
                     mUpdateAlertDialogType = 0;
                     MrdSpo2Model mrdSpo2Model = new MrdSpo2Model();
-                    tmpShort = Short.parseShort(map.get("spo2"));
-                    mrdSpo2Model.spo2 = tmpShort;
+                    value = Short.parseShort(map.get("spo2"));
+                    mrdSpo2Model.spo2 = value;
                     mrdSpo2Model.timestamp = Long.parseLong(map.get("timestamp"));
                     mSpo2ModelList.add(mrdSpo2Model);
                     model.getCurrentSpo2Value().postValue(mrdSpo2Model);
                     Logger.i("%d_spo2=%d", mrdSpo2Model.timestamp, mrdSpo2Model.spo2);
-                } else if (tmpInt == 2) {
+                } else if (type == 2) {
                     mUpdateAlertDialogType = 0;
                     MrdSpo2Model mrdSpo2Model = new MrdSpo2Model();
-                    tmpShort = Short.parseShort(map.get("bpm"));
-                    mrdSpo2Model.bpm = tmpShort;
+                    value = Short.parseShort(map.get("bpm"));
+                    mrdSpo2Model.bpm = value;
                     mrdSpo2Model.timestamp = Long.parseLong(map.get("timestamp"));
                     mSpo2ModelList.add(mrdSpo2Model);
                     model.getCurrentSpo2Value().postValue(mrdSpo2Model);
                     Logger.i("%d_bpm=%d", mrdSpo2Model.timestamp, mrdSpo2Model.bpm);
-                } else if (tmpInt == 4) {
+                } else if (type == 4) {
                     mUpdateAlertDialogType = 1;
                     MrdSpo2Model mrdSpo2Model = new MrdSpo2Model();
                     model.getCurrentSpo2Value().postValue(mrdSpo2Model);
                     Log.i(TAG, "onReceivedData: 蓝牙重连");
                     Logger.i("BLE reconnect");
-                } else if (tmpInt == 10) {
+                } else if (type == 10) {
                     mBlueService.sendPowerOffCmd();
                     Logger.i("手指脱离");
 
@@ -364,47 +365,47 @@ public class MrdDialogActivity extends BaseActivity {
             return;
         }
         // 先按timestamp排序
-        List<MrdSpo2Model> startVal = new ArrayList<>(mSpo2ModelList);
-        Collections.sort(startVal, new Comparator<MrdSpo2Model>() {
+        List<MrdSpo2Model> sortedList = new ArrayList<>(mSpo2ModelList);
+        Collections.sort(sortedList, new Comparator<MrdSpo2Model>() {
             @Override
             public int compare(MrdSpo2Model o1, MrdSpo2Model o2) {
                 return (int) (o1.timestamp - o2.timestamp);
             }
         });
-        for (MrdSpo2Model tmp : startVal) {
+        for (MrdSpo2Model tmp : sortedList) {
             Log.i(TAG, tmp.toString());
         }
         Log.i(TAG, "**************************************************");
 
         // 将timestamp相同的数据合并
-        MrdSpo2Model tmpVal = new MrdSpo2Model();
-        tmpVal.copyNotNullValue(startVal.get(0));
-        List<MrdSpo2Model> endVal = new ArrayList<>(startVal.size());
-        for (MrdSpo2Model tmp : startVal) {
-            if (tmpVal.timestamp.equals(tmp.timestamp)) {
-                tmpVal.copyNotNullValue(tmp);
+        MrdSpo2Model mergedModel = new MrdSpo2Model();
+        mergedModel.copyNotNullValue(sortedList.get(0));
+        List<MrdSpo2Model> mergedList = new ArrayList<>(sortedList.size());
+        for (MrdSpo2Model tmp : sortedList) {
+            if (mergedModel.timestamp.equals(tmp.timestamp)) {
+                mergedModel.copyNotNullValue(tmp);
             } else {
-                endVal.add(new MrdSpo2Model(tmpVal.timestamp, tmpVal.spo2, tmpVal.bpm));
-                tmpVal.clearValue();
-                tmpVal.copyNotNullValue(tmp);
+                mergedList.add(new MrdSpo2Model(mergedModel.timestamp, mergedModel.spo2, mergedModel.bpm));
+                mergedModel.clearValue();
+                mergedModel.copyNotNullValue(tmp);
             }
         }
-        endVal.add(new MrdSpo2Model(tmpVal.timestamp, tmpVal.spo2, tmpVal.bpm));
+        mergedList.add(new MrdSpo2Model(mergedModel.timestamp, mergedModel.spo2, mergedModel.bpm));
         Log.i(TAG, "analysisSpo2ModelList: ******************************************");
-        for (MrdSpo2Model v : endVal) {
+        for (MrdSpo2Model v : mergedList) {
             Log.i(TAG, v.toString());
         }
         StringBuilder spo2SB = new StringBuilder();
         int lastPosition = 0;
-        for (int i = 0; i < endVal.size(); i++) {
-            MrdSpo2Model tmp = endVal.get(i);
+        for (int i = 0; i < mergedList.size(); i++) {
+            MrdSpo2Model tmp = mergedList.get(i);
             // 第一次值位置应该为0
             if (i == 0) {
                 spo2SB.append(tmp.spo2 != null ? tmp.spo2 + "," : "0,");
             } else {
-                if (tmp.spo2 != null || i == endVal.size() - 1) {
+                if (tmp.spo2 != null || i == mergedList.size() - 1) {
                     boolean isAppendLast = false;
-                    long deltaS = tmp.timestamp - endVal.get(lastPosition).timestamp;
+                    long deltaS = tmp.timestamp - mergedList.get(lastPosition).timestamp;
                     if (deltaS > 5) {
                         isAppendLast = true;
                         for (int j = 0; j < deltaS - 1; j++) {
@@ -412,11 +413,11 @@ public class MrdDialogActivity extends BaseActivity {
                         }
                     } else if (deltaS > 1) {
                         for (int j = 0; j < deltaS - 1; j++) {
-                            Short v = endVal.get(lastPosition).spo2;
+                            Short v = mergedList.get(lastPosition).spo2;
                             spo2SB.append(v != null ? v + "," : "0,");
                         }
                     }
-                    Short v = tmp.spo2 != null ? tmp.spo2 : (isAppendLast ? (short) 0 : (endVal.get(lastPosition).spo2 != null ? endVal.get(lastPosition).spo2 : (short) 0));
+                    Short v = tmp.spo2 != null ? tmp.spo2 : (isAppendLast ? (short) 0 : (mergedList.get(lastPosition).spo2 != null ? mergedList.get(lastPosition).spo2 : (short) 0));
                     lastPosition = i;
                     spo2SB.append("").append(v).append(",");
                 }
@@ -427,16 +428,16 @@ public class MrdDialogActivity extends BaseActivity {
 
         // bpm
         StringBuilder bpmSB = new StringBuilder();
-        int lastPosition1 = 0;
-        for (int i = 0; i < endVal.size(); i++) {
-            MrdSpo2Model tmp = endVal.get(i);
+        int lastBpmPosition = 0;
+        for (int i = 0; i < mergedList.size(); i++) {
+            MrdSpo2Model tmp = mergedList.get(i);
             if (i == 0) {
                 // 第一次值位置应该为0
                 bpmSB.append(tmp.bpm != null ? tmp.bpm + "," : "0,");
             } else {
-                if (tmp.bpm != null || i == endVal.size() - 1) {
+                if (tmp.bpm != null || i == mergedList.size() - 1) {
                     boolean isAppendLast = false;
-                    long deltaS = tmp.timestamp - endVal.get(lastPosition1).timestamp;
+                    long deltaS = tmp.timestamp - mergedList.get(lastBpmPosition).timestamp;
                     if (deltaS > 5) {
                         isAppendLast = true;
                         for (int j = 0; j < deltaS - 1; j++) {
@@ -444,20 +445,20 @@ public class MrdDialogActivity extends BaseActivity {
                         }
                     } else if (deltaS > 1) {
                         for (int j = 0; j < deltaS - 1; j++) {
-                            Short v = endVal.get(lastPosition1).bpm;
+                            Short v = mergedList.get(lastBpmPosition).bpm;
                             bpmSB.append(v != null ? v + "," : "0,");
                         }
                     }
-                    Short v = tmp.bpm != null ? tmp.bpm : (isAppendLast ? (short) 0 : (endVal.get(lastPosition1).bpm != null ? endVal.get(lastPosition1).bpm : (short) 0));
-                    lastPosition1 = i;
+                    Short v = tmp.bpm != null ? tmp.bpm : (isAppendLast ? (short) 0 : (mergedList.get(lastBpmPosition).bpm != null ? mergedList.get(lastBpmPosition).bpm : (short) 0));
+                    lastBpmPosition = i;
                     bpmSB.append("").append(v).append(",");
                 }
             }
 
         }
         bpmSB.deleteCharAt(bpmSB.length() - 1);
-        Date executeDate = new Date(endVal.get(0).timestamp * 1000);
-        long second = endVal.get(endVal.size() - 1).timestamp - endVal.get(0).timestamp + 1;
+        Date executeDate = new Date(mergedList.get(0).timestamp * 1000);
+        long second = mergedList.get(mergedList.size() - 1).timestamp - mergedList.get(0).timestamp + 1;
 
         Log.d(TAG, "analysisSpo2ModelList: second=" + second);
 
@@ -480,7 +481,7 @@ public class MrdDialogActivity extends BaseActivity {
         if (userDao == null) return;
         List<MainPageBean> users = userDao.loadAll();
         MainPageBean userInfo = MainPageActivity.reviseMetadata(dataMap);
-        userInfo.setId((long) users.size());
+        userInfo.setId(users.size());
         userInfo.setName(UserModel.getCurrentUser(this));
         userInfo.setIsAddRemark(1);
         userInfo.setIsDownload(0);
@@ -514,35 +515,35 @@ public class MrdDialogActivity extends BaseActivity {
         int appMainColor = getResources().getColor(R.color.app_main2);
         switch (progress) {
             case 0: {
-                vpb01.setBackgroundColor(0x00000000);
-                vpb02.setBackgroundColor(0x00000000);
-                vpb03.setBackgroundColor(0x00000000);
-                vpb04.setBackgroundColor(0x00000000);
-                vpb05.setBackgroundColor(0x00000000);
+                vpb01.setBackgroundColor(Color.TRANSPARENT);
+                vpb02.setBackgroundColor(Color.TRANSPARENT);
+                vpb03.setBackgroundColor(Color.TRANSPARENT);
+                vpb04.setBackgroundColor(Color.TRANSPARENT);
+                vpb05.setBackgroundColor(Color.TRANSPARENT);
             }
             break;
             case 1: {
                 vpb01.setBackgroundColor(appMainColor);
-                vpb02.setBackgroundColor(0x00000000);
-                vpb03.setBackgroundColor(0x00000000);
-                vpb04.setBackgroundColor(0x00000000);
-                vpb05.setBackgroundColor(0x00000000);
+                vpb02.setBackgroundColor(Color.TRANSPARENT);
+                vpb03.setBackgroundColor(Color.TRANSPARENT);
+                vpb04.setBackgroundColor(Color.TRANSPARENT);
+                vpb05.setBackgroundColor(Color.TRANSPARENT);
             }
             break;
             case 2: {
                 vpb01.setBackgroundColor(appMainColor);
                 vpb02.setBackgroundColor(appMainColor);
-                vpb03.setBackgroundColor(0x00000000);
-                vpb04.setBackgroundColor(0x00000000);
-                vpb05.setBackgroundColor(0x00000000);
+                vpb03.setBackgroundColor(Color.TRANSPARENT);
+                vpb04.setBackgroundColor(Color.TRANSPARENT);
+                vpb05.setBackgroundColor(Color.TRANSPARENT);
             }
             break;
             case 3: {
                 vpb01.setBackgroundColor(appMainColor);
                 vpb02.setBackgroundColor(appMainColor);
                 vpb03.setBackgroundColor(appMainColor);
-                vpb04.setBackgroundColor(0x00000000);
-                vpb05.setBackgroundColor(0x00000000);
+                vpb04.setBackgroundColor(Color.TRANSPARENT);
+                vpb05.setBackgroundColor(Color.TRANSPARENT);
             }
             break;
             case 4: {
@@ -550,7 +551,7 @@ public class MrdDialogActivity extends BaseActivity {
                 vpb02.setBackgroundColor(appMainColor);
                 vpb03.setBackgroundColor(appMainColor);
                 vpb04.setBackgroundColor(appMainColor);
-                vpb05.setBackgroundColor(0x00000000);
+                vpb05.setBackgroundColor(Color.TRANSPARENT);
             }
             break;
             case 5: {
@@ -567,10 +568,10 @@ public class MrdDialogActivity extends BaseActivity {
     /**
      * 返回时分秒
      */
-    private String secondToTime(int old) {
-        int h = old / 3600;
-        int m = old / 60 % 60;
-        int s = old % 60;
+    private String secondToTime(int seconds) {
+        int h = seconds / 3600;
+        int m = seconds / 60 % 60;
+        int s = seconds % 60;
         return String.format(Locale.US, "%02d:%02d:%02d", h, m, s);
     }
 
