@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class GuidanceAdapter extends RecyclerView.Adapter<GuidanceAdapter.ViewHolder> {
 
-    private List<Map<String,Integer>> mTextList;
+    private List<Map<String,Integer>> mItemList;
 
     private OnItemClickListener clickListener;
 
@@ -36,9 +36,9 @@ public class GuidanceAdapter extends RecyclerView.Adapter<GuidanceAdapter.ViewHo
     }
 
     private Context mContext;
-    public GuidanceAdapter(Context context, List<Map<String,Integer>> textList) {
+    public GuidanceAdapter(Context context, List<Map<String,Integer>> itemList) {
         mContext=context;
-        mTextList = textList;
+        mItemList = itemList;
     }
 
     @NonNull
@@ -61,15 +61,15 @@ public class GuidanceAdapter extends RecyclerView.Adapter<GuidanceAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull GuidanceAdapter.ViewHolder holder, int position) {
         //获取当前item
-        String string = mContext.getString(mTextList.get(position).get("name"));
-        holder.textView.setText(string);
-        holder.imageView.setImageResource(mTextList.get(position).get("pic"));
+        String title = mContext.getString(mItemList.get(position).get("name"));
+        holder.textView.setText(title);
+        holder.imageView.setImageResource(mItemList.get(position).get("pic"));
     }
 
     //告诉有多少个子项
     @Override
     public int getItemCount() {
-        return mTextList.size();
+        return mItemList.size();
     }
 
     //再Avivity中调用 adapter.setOnItemClickListener，即可实现点击事件

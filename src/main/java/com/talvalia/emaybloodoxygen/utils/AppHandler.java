@@ -6,13 +6,13 @@ import android.os.Looper;
 
 public class AppHandler {
 
-    private Handler mUiHander;
+    private Handler mUiHandler;
     private Handler mBackgroundHandler;
     private static volatile AppHandler mInstance;
     private HandlerThread mSubThread;
 
     private AppHandler() {
-        mUiHander = new Handler(Looper.getMainLooper());
+        mUiHandler = new Handler(Looper.getMainLooper());
         mSubThread = new HandlerThread("com.talvalia.emaybloodoxygen.app_01");
         mSubThread.start();
         // reuse one handler so removeBackgroundDelayed can cancel earlier posts
@@ -31,11 +31,11 @@ public class AppHandler {
     }
 
     public static void postUi(Runnable runnable) {
-        getInstance().mUiHander.post(runnable);
+        getInstance().mUiHandler.post(runnable);
     }
 
     public static void postUiDelayed(Runnable runnable, long delayMillis) {
-        getInstance().mUiHander.postDelayed(runnable, delayMillis);
+        getInstance().mUiHandler.postDelayed(runnable, delayMillis);
     }
 
     public static void postBackground(Runnable runnable) {

@@ -24,7 +24,7 @@ public class BleScanHelper {
     private BleScan mBleScan;
     private Context mContext;
     private static volatile BleScanHelper mInstance;
-    private boolean mScanning = false;
+    private boolean mDeviceFound = false;
 
     public BleScanHelper() {
         mBleScan = new BleScan();
@@ -50,7 +50,7 @@ public class BleScanHelper {
     }
 
     public void startScan(int seconds, final ScanCallback scanCallback) {
-        mScanning = false;
+        mDeviceFound = false;
         mBleScan.startScan(seconds, new BleScan.FoundCallback() {
             @Override
             public void onFound(BluetoothDevice device, int rssi, Map<String, String> scanRecord) {
@@ -76,8 +76,8 @@ public class BleScanHelper {
                     type = 20;
                 }
                 if (match) {
-                    if (!mScanning) {
-                        mScanning = true;
+                    if (!mDeviceFound) {
+                        mDeviceFound = true;
                         mBleScan.stopScan();
                         Log.i(TAG, "onFound: stop scan");
                         if (scanCallback != null) {
@@ -88,13 +88,13 @@ public class BleScanHelper {
             }
         }, new BleScan.ScanCompleteCallback() {
             @Override
-            public void onComplete(int num, String errorMsg) {
-                if (num == 0) {
-                    num = ERROR_SCAN_TIMEOUT;
+            public void onComplete(int code, String errorMsg) {
+                if (code == 0) {
+                    code = ERROR_SCAN_TIMEOUT;
                     errorMsg = "scan timeout";
                 }
                 if (scanCallback != null) {
-                    scanCallback.onComplete(0, null, num, errorMsg);
+                    scanCallback.onComplete(0, null, code, errorMsg);
                 }
             }
         });

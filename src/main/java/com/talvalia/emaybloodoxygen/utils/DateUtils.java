@@ -59,9 +59,9 @@ public class DateUtils {
         cal.setTime(time);
 
         // 判断是否是同一天
-        long curDate = (time.getTime() + TimeZone.getDefault().getOffset(time.getTime())) / (1000 * 60 * 60 * 24);
-        long targetDate = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / (1000 * 60 * 60 * 24);
-        int dayBefore = (int) (targetDate - curDate);
+        long timeDay = (time.getTime() + TimeZone.getDefault().getOffset(time.getTime())) / (1000 * 60 * 60 * 24);
+        long nowDay = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / (1000 * 60 * 60 * 24);
+        int dayBefore = (int) (nowDay - timeDay);
         if (dayBefore == 0) {
             int distanceHour = (int) ((calendar.getTimeInMillis() - time.getTime()) / (60 * 60 * 1000));// 得到两者的小时差
             if (distanceHour == 0) {
@@ -85,9 +85,9 @@ public class DateUtils {
         return dateToString(time, FORMAT_DATE_TIME_02);
     }
 
-    public static String dateToString(Date data, String formatType) {
+    public static String dateToString(Date date, String formatType) {
         try {
-            return new SimpleDateFormat(formatType, Locale.getDefault()).format(data);
+            return new SimpleDateFormat(formatType, Locale.getDefault()).format(date);
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";

@@ -28,13 +28,13 @@ public class OptionsPickerViewUtils {
     /**
      * 选项选择器弹出框
      */
-    public static void showOptionsPickerViewPop(Activity activity, final List<String> optionsItems, final OnOptionsSelectLister lister) {
+    public static void showOptionsPickerViewPop(Activity activity, final List<String> optionsItems, final OnOptionsSelectLister listener) {
 //返回的分别是三个级别的选中位置
         OptionsPickerView pvOptions = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                if (lister != null) {
-                    lister.onOptionsSelect(optionsItems.get(options1), options1);
+                if (listener != null) {
+                    listener.onOptionsSelect(optionsItems.get(options1), options1);
                 }
             }
         })
@@ -51,25 +51,25 @@ public class OptionsPickerViewUtils {
 
     public interface OnOptionsSelectLister {
 
-        void onOptionsSelect(String authorBean, int position);
+        void onOptionsSelect(String item, int position);
 
     }
 
 
     public interface OnOptionsDateSelectLister {
 
-        void onOptionsDateSelect(Date authorBean);
+        void onOptionsDateSelect(Date date);
     }
 
 
     /**
      * 时间选择器弹出框
      */
-    public static void showDatePickerView(Context mContext, Date date, final OnOptionsDateSelectLister onOptionsDateSelectLister) {
+    public static void showDatePickerView(Context context, Date date, final OnOptionsDateSelectLister onOptionsDateSelectLister) {
         Calendar startDate = Calendar.getInstance();
         startDate.setTime(date);
 
-        TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
+        TimePickerView pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 if (onOptionsDateSelectLister != null) {
@@ -88,8 +88,8 @@ public class OptionsPickerViewUtils {
 
                 .isDialog(true)
 
-                .setSubmitColor(-1)//确定按钮文字颜色
-                .setCancelColor(-1)//取消按钮文字颜色
+                .setSubmitColor(Color.WHITE)//确定按钮文字颜色
+                .setCancelColor(Color.WHITE)//取消按钮文字颜色
                 .setTitleBgColor(0xFF6C75A5)
 
                 .setSubCalSize(20)
@@ -109,8 +109,8 @@ public class OptionsPickerViewUtils {
                 .build();
 
 
-        Dialog mDialog = pvTime.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = pvTime.getDialog();
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -121,13 +121,13 @@ public class OptionsPickerViewUtils {
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
                 dialogWindow.setDimAmount(0.1f);
             }
         }
-        mDialog.show();
+        dialog.show();
     }
 }

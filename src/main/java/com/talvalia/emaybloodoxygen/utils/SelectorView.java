@@ -79,8 +79,8 @@ public class SelectorView extends View {
         Drawable normalDrawable = this.getBackground();
         //按下状态
         BitmapDrawable bd = (BitmapDrawable) getBackground();
-        Bitmap nbm = bd.getBitmap();
-        Drawable pressedDrawable = changeBrightnessBitmap(nbm);
+        Bitmap normalBitmap = bd.getBitmap();
+        Drawable pressedDrawable = changeBrightnessBitmap(normalBitmap);
 
         stateListDrawable.addState(pressed, pressedDrawable);
         stateListDrawable.addState(normal, normalDrawable);

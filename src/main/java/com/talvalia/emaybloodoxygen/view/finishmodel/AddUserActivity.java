@@ -50,7 +50,7 @@ public class AddUserActivity extends BaseActivity {
     private ActivityAddUserBinding binding;
 
     private int newGender = 0;
-    private boolean setisSelected = false;
+    private boolean isNowSelected = false;
     private long birthday = 0;
     private Date ageDate;
 
@@ -82,7 +82,7 @@ public class AddUserActivity extends BaseActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_contact_us);
+        Toolbar toolbar = findViewById(R.id.toolbar_contact_us);
         setSupportActionBar(toolbar);
 
         getSupportActionBar();
@@ -178,16 +178,16 @@ public class AddUserActivity extends BaseActivity {
             return;
         }
 
-        setisSelected = true;
+        isNowSelected = true;
 
-        UserBean data2 = new UserBean();
-        data2.setUsername(binding.adduserNameEt.getText().toString().trim());
-        data2.setGender(newGender);
-        data2.setAge(birthday);
-        data2.setNowSelect(setisSelected);
-        List<UserBean> list2 = new ArrayList<>();
-        list2.add(data2);
-        UserModel.saveUserDataList(mContext, "{\"List\":" + JSON.toJSONString(list2) + "}");
+        UserBean newUser = new UserBean();
+        newUser.setUsername(binding.adduserNameEt.getText().toString().trim());
+        newUser.setGender(newGender);
+        newUser.setAge(birthday);
+        newUser.setNowSelect(isNowSelected);
+        List<UserBean> userList = new ArrayList<>();
+        userList.add(newUser);
+        UserModel.saveUserDataList(mContext, "{\"List\":" + JSON.toJSONString(userList) + "}");
         startActivity(new Intent(mContext, MainPageActivity.class));
         showCenterToast(R.string.register_8);
         // 提交到 Firebase

@@ -39,7 +39,7 @@ public class LeftContactUsActivity extends BaseActivity {
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_contact_us);
+        Toolbar toolbar = findViewById(R.id.toolbar_contact_us);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -51,13 +51,13 @@ public class LeftContactUsActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LeftContactUsActivity.this);
         recyclerView.setLayoutManager(layoutManager);
-        List<String> mData = new ArrayList<String>();
-        mData.add(getString(R.string.user_11));
-        mData.add(getString(R.string.user_12));
-        ContactUsAdapter adapter = new ContactUsAdapter(mData);
+        List<String> contactItems = new ArrayList<String>();
+        contactItems.add(getString(R.string.user_11));
+        contactItems.add(getString(R.string.user_12));
+        ContactUsAdapter adapter = new ContactUsAdapter(contactItems);
 
         adapter.setOnItemClickListener(new ContactUsAdapter.OnItemClickListener() {
             @Override
@@ -122,12 +122,12 @@ public class LeftContactUsActivity extends BaseActivity {
     }
     //发送邮箱
     public Intent sendEmail(String title, String content, String emailUrl) {
-        Intent i = new Intent(Intent.ACTION_SENDTO);
-        i.setType("plain/text");
-        i.setData(Uri.parse("mailto:service@vendor.example"));
-        i.putExtra(Intent.EXTRA_SUBJECT, title);
-        i.putExtra(Intent.EXTRA_TEXT, content);
-        return Intent.createChooser(i, "Please select email to send content");
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        intent.setType("plain/text");
+        intent.setData(Uri.parse("mailto:service@vendor.example"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
+        return Intent.createChooser(intent, "Please select email to send content");
     }
 
 }

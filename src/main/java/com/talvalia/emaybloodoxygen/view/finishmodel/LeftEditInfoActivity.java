@@ -56,7 +56,7 @@ public class LeftEditInfoActivity extends BaseActivity {
     private long birthday=0;
     private String userListString;
     private int nowUserPosition;
-    private String oldUerName;
+    private String oldUserName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +107,10 @@ public class LeftEditInfoActivity extends BaseActivity {
         }
         birthday=mUserlist.get(nowUserPosition).getAge();
         binding.editinfoAgeTv.setText(""+ DateUtils.getAgeFromBirthTime(new Date( birthday*1000)));
-        oldUerName=mUserlist.get(nowUserPosition).getUsername();
+        oldUserName=mUserlist.get(nowUserPosition).getUsername();
 
         //顶部栏相关
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_profile);
+        Toolbar toolbar = findViewById(R.id.toolbar_profile);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -180,7 +180,7 @@ public class LeftEditInfoActivity extends BaseActivity {
                         UserModel.saveUserDataList(mContext, "{\"List\":"+ JSON.toJSONString(mUserlist)+"}");
 
                         if (userDao != null) {
-                            mainList = userDao.queryBuilder().where(MainPageBeanDao.Properties.Name.eq(oldUerName)).list();
+                            mainList = userDao.queryBuilder().where(MainPageBeanDao.Properties.Name.eq(oldUserName)).list();
                         } else {
                             toast = Toast.makeText(mContext, getString(R.string.user_47), Toast.LENGTH_SHORT);//提示没有找到对应数据
                             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -37,7 +37,7 @@ public class LeftKonwledgeActivity extends BaseActivity {
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_guidance);
+        Toolbar toolbar = findViewById(R.id.toolbar_guidance);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -49,7 +49,7 @@ public class LeftKonwledgeActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LeftKonwledgeActivity.this);
         recyclerView.setLayoutManager(layoutManager);
         GuidanceAdapter adapter = new GuidanceAdapter(LeftKonwledgeActivity.this,list_map);

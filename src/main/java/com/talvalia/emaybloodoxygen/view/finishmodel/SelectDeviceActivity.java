@@ -35,9 +35,9 @@ public class SelectDeviceActivity extends BaseActivity {
     }
 
     private void initUI(){
-        RecyclerView recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView= findViewById(R.id.recycler_view);
         //顶部栏相关
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_select_device);
+        Toolbar toolbar = findViewById(R.id.toolbar_select_device);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
