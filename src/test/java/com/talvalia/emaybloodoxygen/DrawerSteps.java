@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +29,7 @@ public class DrawerSteps {
     public static void run(MainPageActivity main) {
         Activity screen = fromDrawer(main, "Profile", R.id.set_sel1);
         System.out.println("> name Ann Lee, Save");
-        type((EditText) screen.findViewById(R.id.editinfo_name_et), "Ann Lee");
+        type(screen.findViewById(R.id.editinfo_name_et), "Ann Lee");
         click(screen.findViewById(R.id.save_tv));
         print(screen);
         System.out.println("   [stored] user " + UserModel.getCurrentUser(main));

@@ -14,7 +14,6 @@ import static com.talvalia.emaybloodoxygen.Screens.withType;
 
 import android.app.Activity;
 import android.widget.DatePicker;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,8 +45,8 @@ public class StartApp {
         print(screen);
 
         System.out.println("> e-mail ann@example.com, name Ann, sex Female, birthday 1990-05-17");
-        type((EditText) screen.findViewById(R.id.adduser_email_et), "ann@example.com");
-        type((EditText) screen.findViewById(R.id.adduser_name_et), "Ann");
+        type(screen.findViewById(R.id.adduser_email_et), "ann@example.com");
+        type(screen.findViewById(R.id.adduser_name_et), "Ann");
         click(screen.findViewById(R.id.sex_female_tv));
         click(screen.findViewById(R.id.adduser_age_et));
         print(screen);

@@ -92,7 +92,7 @@ public class DrawerTest {
     @Test
     public void aProfileWithoutANameSavesNothing() {
         Activity profile = open(R.id.set_sel1);
-        type((EditText) profile.findViewById(R.id.editinfo_name_et), " ");
+        type(profile.findViewById(R.id.editinfo_name_et), " ");
         click(profile.findViewById(R.id.save_tv));
         assertEquals("Please enter a name", toast());
         assertFalse(profile.isFinishing());

@@ -6,6 +6,7 @@ package com.github.mikephil.charting.charts;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -242,7 +243,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         drawData(canvas);
         if (mDrawBorders) {
             mRenderPaint.setStyle(Paint.Style.STROKE);
-            mRenderPaint.setColor(0xFF000000);
+            mRenderPaint.setColor(Color.BLACK);
             mRenderPaint.setStrokeWidth(mDensity);
             canvas.drawRect(r, mRenderPaint);
         }

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,8 +89,8 @@ public class UserSetupTest {
     // The form with everything but the sex filled in, the birthday and the device as their pickers leave them
     private AddUserActivity filledForm(String email, String name) {
         AddUserActivity form = start(AddUserActivity.class);
-        type((EditText) form.findViewById(R.id.adduser_email_et), email);
-        type((EditText) form.findViewById(R.id.adduser_name_et), name);
+        type(form.findViewById(R.id.adduser_email_et), email);
+        type(form.findViewById(R.id.adduser_name_et), name);
         ((TextView) form.findViewById(R.id.adduser_age_et)).setText("36");
         ((TextView) form.findViewById(R.id.text_device_name)).setText(R.string.register_24);
         return form;
